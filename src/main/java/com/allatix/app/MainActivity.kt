@@ -1,0 +1,62 @@
+package com.allatix.app
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.razorpay.PaymentData
+import com.razorpay.PaymentResultWithDataListener
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
+
+    private val _razorpayEvents = MutableSharedFlow<RazorpayEvent>(extraBufferCapacity = 1)
+    val razorpayEvents: SharedFlow<RazorpayEvent> = _razorpayEvents.asSharedFlow()
+
+    private val _googleAuthToken = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    /** Emits the token when the deep link `allatix://auth?token=…` is received. */
+    val googleAuthToken: SharedFlow<String> = _googleAuthToken.asSharedFlow()
+
+    // Razorpay callbacks → SharedFlow
+    override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData?) {
+        _razorpayEvents.tryEmit(
+            RazorpayEvent.Success(
+                paymentId = razorpayPaymentId ?: "",
+                orderId   = data?.orderId,
+                signature = data?.signature
+            )
+        )
+    }
+
+    override fun onPaymentError(code: Int, response: String?, data: PaymentData?) {
+        _razorpayEvents.tryEmit(RazorpayEvent.Error(code, response))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_AllaTix)
+        super.onCreate(savedInstanceState)
+        handleDeepLink(intent)
+        enableEdgeToEdge()
+        setContent { AppNavGraph() }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent)
+    }
+
+    private fun handleDeepLink(intent: Intent?) {
+        val uri = intent?.data ?: return
+        if (uri.scheme == "allatix" && uri.host == "auth") {
+            val token = uri.getQueryParameter("token")
+            if (!token.isNullOrBlank()) {
+                _googleAuthToken.tryEmit(token)
+            }
+        }
+    }
+}

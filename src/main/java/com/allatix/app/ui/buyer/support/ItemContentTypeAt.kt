@@ -1,0 +1,9 @@
+package com.allatix.app.ui.buyer.support
+
+/**
+ * Index must lie within items, or the list lookup throws.
+ */
+internal class ItemContentTypeAt(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? { override fun invoke(index: Int): Any? = contentType(items[index]) }

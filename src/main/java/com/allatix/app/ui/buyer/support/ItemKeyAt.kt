@@ -1,0 +1,7 @@
+package com.allatix.app.ui.buyer.support
+
+// Maps a list index to the key of the item at that index.
+internal class ItemKeyAt(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any? { override fun invoke(index: Int): Any = key(items[index]) }

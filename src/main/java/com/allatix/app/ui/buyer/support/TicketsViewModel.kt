@@ -1,0 +1,48 @@
+package com.allatix.app.ui.buyer.support
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+
+class TicketsViewModel @Inject constructor(private val retrofit: Retrofit) : ViewModel() {
+    private val api = retrofit.create(TicketApi::class.java)
+
+    private val _tickets = MutableStateFlow<List<TicketDto>>(emptyList())
+    val tickets: StateFlow<List<TicketDto>> = _tickets.asStateFlow()
+
+    private val _isLoading = MutableStateFlow(true)
+    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+
+    init { load() }
+
+    fun load() {
+        viewModelScope.launch {
+            _isLoading.value = true
+            try {
+                val resp = api.list()
+                // An error status keeps the current tickets, while a successful reply with null
+                // data clears them.
+                if (resp.isSuccessful) _tickets.value = resp.body()?.data ?: emptyList()
+            } catch (_: Exception) {}
+            _isLoading.value = false
+        }
+    }
+
+    fun create(subject: String, description: String, category: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                // The status is not inspected. Any reply, even an error, reloads and calls onDone,
+                // and only a thrown exception skips both.
+                api.create(mapOf("subject" to subject, "description" to description, "category" to category))
+                // load runs in its own coroutine, so onDone fires before the refreshed list
+                // arrives.
+                load(); onDone()
+            } catch (_: Exception) {}
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.allatix.app.ui.vendor.earnings
+
+class ItemKeyLookup(
+    private val key: Function1<Any?, Any>,
+    private val items: MutableList<Any?>,
+) : Function1<Int, Any> {
+    /**
+     * Reads the list when called, so an index out of range throws.
+     */
+    override fun invoke(index: Int): Any {
+        return key.invoke(items[index])
+    }
+}

@@ -1,0 +1,18 @@
+package com.allatix.app.ui.vendor.orders;
+
+/**
+ * lazyClassKeyName must match the view model's fully qualified name; update both if the class
+ * moves.
+ */
+public final class VendorOrdersViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Places a reference to the key type of
+   * {@link VendorOrdersViewModel_HiltModules.KeyModule#provide} in the compiled class.
+   */
+  static VendorOrdersViewModel keepFieldType;
+
+  /**
+   * Text reference to the key type's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.allatix.app.ui.vendor.orders.VendorOrdersViewModel";
+}

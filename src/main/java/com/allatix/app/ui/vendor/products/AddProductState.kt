@@ -1,0 +1,28 @@
+package com.allatix.app.ui.vendor.products
+
+import android.net.Uri
+
+/**
+ * Prices stay as text while being edited. The default variants list holds one entry, so the form
+ * starts with one row. Equality compares processedImageBytes by reference, not by content.
+ */
+data class AddProductState(
+    val title: String = "",
+    val description: String = "",
+    val brand: String = "",
+    val categoryId: String = "",
+    val mrp: String = "",
+    val sellingPrice: String = "",
+    val gender: String = "women",
+    val material: String = "",
+    val variants: List<ProductVariant> = listOf(ProductVariant()),
+    val imageUris: List<Uri> = emptyList(),
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val isSuccess: Boolean = false,
+    // Background replacement fields
+    val bgProcessingIndex: Int = -1,        // index of image being processed
+    val bgVariants: List<BgVariant> = emptyList(),  // background preview variants
+    val selectedBg: String? = null,         // name of selected background
+    val processedImageBytes: ByteArray? = null  // final chosen image
+)

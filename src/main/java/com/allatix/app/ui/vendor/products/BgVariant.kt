@@ -1,0 +1,6 @@
+package com.allatix.app.ui.vendor.products
+
+/**
+ * Equality uses both fields, so one name with another preview differs.
+ */
+data class BgVariant(val name: String, val previewBase64: String)

@@ -1,0 +1,10 @@
+package com.allatix.app.ui.vendor.products;
+
+public final class VendorProductsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match VendorProductsViewModel's fully qualified name, or map lookups miss.
+   */
+  public static String lazyClassKeyName = "com.allatix.app.ui.vendor.products.VendorProductsViewModel";
+
+  static VendorProductsViewModel keepFieldType;
+}
