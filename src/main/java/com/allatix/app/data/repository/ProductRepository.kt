@@ -120,32 +120,32 @@ class ProductRepository @Inject constructor(
             else 0
         return Product(
             id               = id,
-            name             = title,
+            title            = title,
             description      = description,
             brand            = brand,
             category         = category ?: categoryName,
-            price            = mrp,
-            salePrice        = sellingPrice,
+            mrp              = mrp,
+            sellingPrice     = sellingPrice,
             discount         = disc,
             images           = images,
             sizes            = sizes ?: emptyList(),
             colors           = colors ?: emptyList(),
             stock            = stock,
             rating           = rating ?: avgRating,
-            totalReviews     = reviewCount ?: 0,
+            reviewCount      = reviewCount ?: 0,
             vendorId         = vendorId,
             vendorName       = vendorName,
-            isWishlisted     = isWishlist ?: false
+            isWishlist       = isWishlist ?: false
         )
     }
 
     private fun ProductDto.toEntity(): ProductEntity = ProductEntity(
         id           = id,
-        name         = title,
+        title        = title,
         brand        = brand,
         category     = category ?: categoryName,
-        price        = mrp,
-        salePrice    = sellingPrice,
+        mrp          = mrp,
+        sellingPrice = sellingPrice,
         discount     = discount,
         thumbnailUrl = images?.firstOrNull() ?: thumbnail ?: imageUrl,
         rating       = rating ?: avgRating,
@@ -155,25 +155,25 @@ class ProductRepository @Inject constructor(
 
     /**
      * The cache holds no description, sizes, colors, review count or vendor id, so these come back
-     * as null, empty, 0 and an empty string, and isWishlisted is always false.
+     * as null, empty, 0 and an empty string, and isWishlist is always false.
      */
     private fun ProductEntity.toDomain(): Product = Product(
         id               = id,
-        name             = name,
+        title            = title,
         description      = null,
         brand            = brand,
         category         = category,
-        price            = price,
-        salePrice        = salePrice,
+        mrp              = mrp,
+        sellingPrice     = sellingPrice,
         discount         = discount ?: 0,
         images           = listOfNotNull(thumbnailUrl),
         sizes            = emptyList(),
         colors           = emptyList(),
         stock            = stock,
         rating           = rating,
-        totalReviews     = 0,
+        reviewCount      = 0,
         vendorId         = "",
         vendorName       = vendorName,
-        isWishlisted     = false
+        isWishlist       = false
     )
 }
