@@ -67,7 +67,7 @@ class CheckoutViewModel @Inject constructor(
                     // chosen, then the first one, or null for an empty list.
                     _uiState.update { it.copy(isLoading = false, addresses = addresses, selectedAddressId = it.selectedAddressId ?: defaultId) }
                 }
-                .onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message) } }
+                .onFailure { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
         }
     }
 
@@ -80,7 +80,7 @@ class CheckoutViewModel @Inject constructor(
         val state = _uiState.value
         val addressId = state.selectedAddressId ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isPlacingOrder = true, errorMessage = null) }
+            _uiState.update { it.copy(isPlacingOrder = true, error = null) }
 
             // Any method other than RAZORPAY is sent as cash on delivery.
             orderRepository.createOrder(addressId, if (state.paymentMethod == PaymentMethod.RAZORPAY) "razorpay" else "cod")
@@ -103,13 +103,13 @@ class CheckoutViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isPlacingOrder = false,
-                                checkoutResult = CheckoutResult.SUCCESS,
+                                result = CheckoutResult.SUCCESS,
                                 orderId = razorpayOrder.orderId
                             )
                         }
                     }
                 }
-                .onFailure { e -> _uiState.update { it.copy(isPlacingOrder = false, errorMessage = e.message) } }
+                .onFailure { e -> _uiState.update { it.copy(isPlacingOrder = false, error = e.message) } }
         }
     }
 
@@ -122,10 +122,10 @@ class CheckoutViewModel @Inject constructor(
                     // For online payment the cart is cleared only after the server confirms the
                     // payment, so a failed confirmation leaves the cart intact.
                     cartRepository.clearCart()
-                    _uiState.update { it.copy(checkoutResult = CheckoutResult.SUCCESS) }
+                    _uiState.update { it.copy(result = CheckoutResult.SUCCESS) }
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(checkoutResult = CheckoutResult.FAILURE, errorMessage = e.message) }
+                    _uiState.update { it.copy(result = CheckoutResult.FAILURE, error = e.message) }
                 }
         }
     }
@@ -134,12 +134,12 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isPlacingOrder = false,
-                checkoutResult = CheckoutResult.FAILURE,
-                errorMessage = message ?: "Payment failed. Please try again."
+                result = CheckoutResult.FAILURE,
+                error = message ?: "Payment failed. Please try again."
             )
         }
     }
 
-    fun clearError() = _uiState.update { it.copy(errorMessage = null) }
-    fun resetResult() = _uiState.update { it.copy(checkoutResult = CheckoutResult.NONE) }
+    fun clearError() = _uiState.update { it.copy(error = null) }
+    fun resetResult() = _uiState.update { it.copy(result = CheckoutResult.NONE) }
 }

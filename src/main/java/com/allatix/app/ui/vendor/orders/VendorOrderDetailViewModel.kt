@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.dto.OrderDto
+import com.allatix.app.util.ApiConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,9 +33,9 @@ class VendorOrderDetailViewModel @Inject constructor(
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    val invoiceUrl: String get() = "https://shop.example/api/v1/invoice/$orderId/invoice"
-    val packingSlipUrl: String get() = "https://shop.example/api/v1/invoice/$orderId/packing-slip"
-    val shippingLabelUrl: String get() = "https://shop.example/api/v1/invoice/$orderId/shipping-label"
+    val invoiceUrl: String get() = "${ApiConfig.baseUrl}invoice/$orderId/invoice"
+    val packingSlipUrl: String get() = "${ApiConfig.baseUrl}invoice/$orderId/packing-slip"
+    val shippingLabelUrl: String get() = "${ApiConfig.baseUrl}invoice/$orderId/shipping-label"
 
     init {
         viewModelScope.launch {
