@@ -12,7 +12,9 @@ class VendorOrdersDestination(private val navController: NavHostController) {
         // Back pops one entry; Unit discards the Boolean popBackStack returns, which says whether
         // anything was popped.
         VendorOrdersScreen(
-            onNavigateBack = { navController.popBackStack(); Unit }
+            onNavigateBack = { navController.popBackStack(); Unit },
+            onOrderClick = { id -> navController.navigate(Routes.vendorOrderDetail(id)) },
+            onReturns = { navController.navigate(Routes.VENDOR_RETURNS) }
         )
     }
 }
