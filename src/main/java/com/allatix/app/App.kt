@@ -3,5 +3,5 @@ package com.allatix.app
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class App : Application()
+@HiltAndroidApp(Application::class)
+class App : Hilt_App()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.allatix.app.ui.navigation.AppNavGraph
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,8 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
 
     private val _razorpayEvents = MutableSharedFlow<RazorpayEvent>(extraBufferCapacity = 1)
     val razorpayEvents: SharedFlow<RazorpayEvent> = _razorpayEvents.asSharedFlow()

@@ -43,8 +43,8 @@ internal class AddressDestination(
             cache.updateRememberedValue(remembered)
         }
         composer.endReplaceGroup()
-        // The default mask 2 sets bit 1, so the null second argument takes its default.
-        AddressScreen(remembered as Function0<Unit>, null, composer, 0, 2)
+        // The viewModel argument is left out, so it takes its default.
+        asComposerFn { AddressScreen(remembered as Function0<Unit>) }(composer, 0)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

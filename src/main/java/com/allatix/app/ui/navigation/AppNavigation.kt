@@ -1,6 +1,7 @@
 package com.allatix.app.ui.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -42,17 +43,17 @@ fun AppNavigation(
             )
         }
         composable(route = "login") {
-            LoginScreen(navController = navController, isVendor = isVendor)
+            LoginDestination(isVendor, navController)(it)
         }
 
         // Buyer routes
-        composable(route = "home") { BuyerHomeScreen(navController) }
-        composable(route = "search") { SearchScreen(navController) }
-        composable(route = "wishlist") { WishlistScreen(navController) }
-        composable(route = "cart") { CartScreen(navController) }
-        composable(route = "profile") { ProfileScreen(navController, isVendor) }
-        composable(route = "checkout") { CheckoutScreen(navController) }
-        composable(route = "addresses") { AddressesScreen(navController) }
+        composable(route = "home") { AppNavigationScreen3(navController)(this, it, currentComposer, 0) }
+        composable(route = "search") { AppNavigationScreen4(navController)(this, it, currentComposer, 0) }
+        composable(route = "wishlist") { AppNavigationScreen5(navController)(this, it, currentComposer, 0) }
+        composable(route = "cart") { AppNavigationScreen6(navController)(this, it, currentComposer, 0) }
+        composable(route = "profile") { ProfileDestination(isVendor, navController)(this, it, currentComposer, 0) }
+        composable(route = "checkout") { CheckoutDestination(navController)(this, it, currentComposer, 0) }
+        composable(route = "addresses") { AddressDestination(navController)(this, it, currentComposer, 0) }
 
         // Category listing
         composable(
@@ -69,29 +70,29 @@ fun AppNavigation(
         composable(
             route = "product/{productId}",
             arguments = listOf(navArgument("productId") { type = NavType.StringType })
-        ) { ProductDetailsScreen(navController) }
+        ) { AppNavigation13(navController)(this, it) }
 
         // Buyer dashboard
-        composable(route = "orders") { OrdersScreen(navController) }
-        composable(route = "chat") { ChatScreen(navController) }
-        composable(route = "tickets") { TicketsScreen(navController) }
-        composable(route = "referral") { ReferralScreen(navController) }
+        composable(route = "orders") { AppNavigation14(navController)(this, it) }
+        composable(route = "chat") { AppNavigation15(navController)(this, it) }
+        composable(route = "tickets") { AppNavigation16(navController)(this, it) }
+        composable(route = "referral") { AppNavigation17(navController)(this, it) }
 
         // Vendor routes
-        composable(route = "vendor/dashboard") { VendorDashboardScreen(navController) }
-        composable(route = "vendor/add-product") { AddProductScreen(navController) }
-        composable(route = "vendor/orders") { VendorOrdersScreen(navController) }
-        composable(route = "vendor/products") { VendorProductsScreen(navController) }
-        composable(route = "vendor/returns") { VendorReturnsScreen(navController) }
-        composable(route = "vendor/earnings") { VendorEarningsScreen(navController) }
+        composable(route = "vendor/dashboard") { AppNavigation18(navController)(this, it) }
+        composable(route = "vendor/add-product") { AddProductDestination(navController)(it) }
+        composable(route = "vendor/orders") { VendorOrdersDestination(navController)(it) }
+        composable(route = "vendor/products") { VendorProductsDestination(navController)(it) }
+        composable(route = "vendor/returns") { VendorReturnsDestination(navController)(it) }
+        composable(route = "vendor/earnings") { VendorEarningsDestination(navController)(it) }
         composable(
             route = "vendor/edit-product/{productId}",
             arguments = listOf(navArgument("productId") { type = NavType.StringType })
-        ) { EditProductScreen(navController) }
+        ) { EditProductDestination(navController)(it) }
         composable(
             route = "vendor/order/{orderId}",
             arguments = listOf(navArgument("orderId") { type = NavType.StringType })
-        ) { VendorOrderDetailsScreen(navController) }
-        composable(route = "vendor/profile") { VendorProfileScreen(navController) }
+        ) { AppNavigationScreen27(navController)(this, it, currentComposer, 0) }
+        composable(route = "vendor/profile") { AppNavigationScreen28(navController)(this, it, currentComposer, 0) }
     }
 }

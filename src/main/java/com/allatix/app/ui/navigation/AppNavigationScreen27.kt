@@ -38,8 +38,8 @@ internal class AppNavigationScreen27(
     // Must close the group opened above; its fixed key marks where onBack is stored, so changing
     // the key discards the cached callback.
     composer.endReplaceGroup()
-    // The final 2 flags the second argument as defaulted, so the null here stands for the default.
-    VendorOrderDetailScreen(onBack, null, composer, 0, 2)
+    // The viewModel argument is left out, so it takes its default.
+    asComposerFn { VendorOrderDetailScreen(onBack) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -50,9 +50,9 @@ internal class AppNavigationScreen28(
       }
     }
     composer.endReplaceGroup()
-    // The final 4 flags the third argument as defaulted; the 0 before it passes no change
+    // The viewModel argument is left out, so it takes its default; the 0 passes no change
     // information for the arguments.
-    VendorProfileScreen(onBack, onLogout, null, composer, 0, 4)
+    asComposerFn { VendorProfileScreen(onBack, onLogout) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -55,8 +55,8 @@ internal class AppNavigationScreen3(
       }
     }
     composer.endReplaceGroup()
-    // The final 8 flags the fourth argument as defaulted, so the null here stands for the default.
-    HomeScreen(onProductClick, onCategoryClick, onSearchClick, null, composer, 0, 8)
+    // The viewModel argument is left out, so it takes its default.
+    asComposerFn { HomeScreen(onProductClick, onCategoryClick, onSearchClick) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -36,8 +36,8 @@ internal class AppNavigationScreen4(
       }
     }
     composer.endReplaceGroup()
-    // The final 2 flags the second argument as defaulted, so the null here stands for the default.
-    SearchScreen(onProductClick, null, composer, 0, 2)
+    // The viewModel argument is left out, so it takes its default.
+    asComposerFn { SearchScreen(onProductClick) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -35,9 +35,9 @@ internal class AppNavigationScreen5(
       }
     }
     composer.endReplaceGroup()
-    // The trailing 2 flags the second argument as defaulted; the 0 passes no change information
-    // for the arguments.
-    WishlistScreen(onProductClick, null, composer, 0, 2)
+    // The viewModel argument is left out, so it takes its default; the 0 passes no change
+    // information for the arguments.
+    asComposerFn { WishlistScreen(onProductClick) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -35,8 +35,8 @@ internal class AppNavigationScreen6(
       }
     }
     composer.endReplaceGroup()
-    // The final 2 flags the second argument as defaulted, so the null here stands for the default.
-    CartScreen(onCheckout, null, composer, 0, 2)
+    // The viewModel argument is left out, so it takes its default.
+    asComposerFn { CartScreen(onCheckout) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

@@ -73,9 +73,9 @@ internal class CheckoutDestination(
             cache2.updateRememberedValue(remembered2)
         }
         composer.endReplaceGroup()
-        // The default mask 8 sets bit 3, so the fourth argument, the null, takes its default. This
-        // call is not wrapped in a replace group of its own.
-        CheckoutScreen(onBack, onOrderSuccess, remembered2 as Function0<Unit>, null, composer, 0, 8)
+        // The viewModel argument is left out, so it takes its default. This call is not wrapped in
+        // a replace group of its own.
+        asComposerFn { CheckoutScreen(onBack, onOrderSuccess, remembered2 as Function0<Unit>) }(composer, 0)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

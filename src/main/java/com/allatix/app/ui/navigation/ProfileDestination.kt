@@ -71,9 +71,9 @@ internal class ProfileDestination(
                 cache1.updateRememberedValue(remembered1)
             }
             composer.endReplaceGroup()
-            // The default mask 4 sets bit 2, so the third argument, the null, takes its default. A
-            // changed value of 0 passes no argument-stability information.
-            VendorProfileScreen(onBack, remembered1 as Function0<Unit>, null, composer, 0, 4)
+            // The viewModel argument is left out, so it takes its default. A changed value of 0
+            // passes no argument-stability information.
+            asComposerFn { VendorProfileScreen(onBack, remembered1 as Function0<Unit>) }(composer, 0)
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-46736326)
@@ -172,21 +172,19 @@ internal class ProfileDestination(
                 cache6.updateRememberedValue(remembered6)
             }
             composer.endReplaceGroup()
-            // The default mask 128 is bit 7, so the eighth argument, the null, takes its default.
+            // The viewModel argument is left out, so it takes its default.
             // The seven callbacks are passed positionally in the screen's parameter order.
-            ProfileScreen(
-                onOrders,
-                onWishlist,
-                onAddresses,
-                onChat,
-                onTickets,
-                onReferral,
-                remembered6 as Function0<Unit>,
-                null,
-                composer,
-                0,
-                128
-            )
+            asComposerFn {
+                ProfileScreen(
+                    onOrders,
+                    onWishlist,
+                    onAddresses,
+                    onChat,
+                    onTickets,
+                    onReferral,
+                    remembered6 as Function0<Unit>,
+                )
+            }(composer, 0)
             composer.endReplaceGroup()
         }
         // The end event sits behind the same check as the start, so start and end calls stay
