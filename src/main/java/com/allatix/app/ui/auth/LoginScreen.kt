@@ -52,6 +52,7 @@ import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.ui.theme.diviWhite
 import com.allatix.app.ui.theme.interFontFamily
 import com.allatix.app.ui.theme.telmaFontFamily
+import com.allatix.app.util.ApiConfig
 
 @Composable
 fun LoginScreen(
@@ -316,7 +317,7 @@ fun LoginScreen(
             // Google Sign-In via browser
             OutlinedButton(
                 onClick = {
-                    val authUrl = "https://auth.shop.example/api/v1/auth/google/login?redirect=shopapp://auth"
+                    val authUrl = "${ApiConfig.baseUrl}auth/google/login?redirect=allatix://auth"
                     val intent = CustomTabsIntent.Builder().build()
                     intent.launchUrl(context, Uri.parse(authUrl))
                 },
