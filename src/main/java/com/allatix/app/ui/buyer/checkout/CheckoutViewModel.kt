@@ -8,6 +8,7 @@ import com.allatix.app.data.repository.AuthRepository
 import com.allatix.app.data.repository.CartRepository
 import com.allatix.app.data.repository.OrderRepository
 import com.allatix.app.util.RazorpayHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CheckoutViewModel @Inject constructor(
     private val addressRepository: AddressRepository,
     private val orderRepository: OrderRepository,
