@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  * Holds only navigation callbacks. Each row hands its callback straight through and keeps no state
  * of its own.
  */
-private class MenuItemsContent(
+internal class MenuItemsContent(
     private val onNavigateToOrders: () -> Unit,
     private val onNavigateToWishlist: () -> Unit,
     private val onNavigateToAddresses: () -> Unit,

@@ -23,7 +23,7 @@ import com.allatix.app.data.remote.api.VerifyStatusDto
  * Builds the verification card from one VerifyStatusDto snapshot. The dialog flag is written here,
  * but the caller owns it.
  */
-private class VerificationStatusContent(
+internal class VerificationStatusContent(
     private val status: VerifyStatusDto,
     private val viewModel: ProfileViewModel,
     private val showPhoneVerifyDialog: MutableState<Boolean>,
