@@ -2,6 +2,7 @@ package com.allatix.app.ui.buyer.support
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(private val retrofit: Retrofit) : ViewModel() {
     private val chatApi = retrofit.create(ChatApi::class.java)
 

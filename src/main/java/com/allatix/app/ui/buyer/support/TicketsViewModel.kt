@@ -2,6 +2,7 @@ package com.allatix.app.ui.buyer.support
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
+@HiltViewModel
 class TicketsViewModel @Inject constructor(private val retrofit: Retrofit) : ViewModel() {
     private val api = retrofit.create(TicketApi::class.java)
 
