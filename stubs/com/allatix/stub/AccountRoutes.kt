@@ -12,7 +12,7 @@ internal fun StubServer.accountRoutes() {
     fun phoneOf(req: Req, key: String = "phone") = req.field(key)?.takeIf { PHONE.matches(it) }
         ?: throw ApiError(400, "Enter a valid 10-digit mobile number")
 
-    // ── Auth: an OTP through the SMS stand-in; a new phone becomes a new buyer ──
+    // Auth: an OTP through the SMS stand-in; a new phone becomes a new buyer
     on("POST", "auth/send-otp") { req -> sms.send(phoneOf(req)); ok(null, "OTP sent") }
     on("POST", "auth/verify-otp") { req ->
         val phone = phoneOf(req)
@@ -40,7 +40,7 @@ internal fun StubServer.accountRoutes() {
         ok(null, "Logged out")
     }
 
-    // ── Verification of the account's phone (OTP) and email ──────────────
+    // Verification of the account's phone (OTP) and email
     on("POST", "verify/phone/send-otp", "any") { req -> sms.send(req.field("phone")?.let { phoneOf(req) } ?: req.me.str("phone") ?: phoneOf(req)); ok(null, "OTP sent") }
     on("POST", "verify/phone/verify", "any") { req ->
         val phone = req.field("phone")?.let { phoneOf(req) } ?: req.me.str("phone") ?: phoneOf(req)
@@ -60,7 +60,7 @@ internal fun StubServer.accountRoutes() {
         ok(obj("phone_verified" to (req.me.get("phone_verified")?.asBoolean ?: false), "email_verified" to (req.me.get("email_verified")?.asBoolean ?: false)))
     }
 
-    // ── Addresses and pincodes ────────────────────────────────────────────
+    // Addresses and pincodes
     fun mine(req: Req) = s.addresses.values.filter { it.str("user_id") == req.me.str("id") }
     fun ownAddress(req: Req) = s.addresses[req.p("id")]?.takeIf { it.str("user_id") == req.me.str("id") } ?: throw ApiError(404, "Address not found")
     fun dto(a: JsonObject) = a.deepCopy().apply { remove("user_id") }
@@ -96,7 +96,7 @@ internal fun StubServer.accountRoutes() {
             "delivery_days" to zone?.get(2)?.asInt))
     }
 
-    // ── Support chat: one room per user; a bot answers from the user's orders ──
+    // Support chat: one room per user; a bot answers from the user's orders
     fun room(req: Req) = s.chats.getOrPut(req.me.str("id")!!) {
         mutableListOf(message(req, "support", "Hi${req.me.str("name")?.let { " $it" } ?: ""}, how can we help you today?", true))
     }
@@ -117,7 +117,7 @@ internal fun StubServer.accountRoutes() {
         ok(new)
     }
 
-    // ── Tickets ───────────────────────────────────────────────────────────
+    // Tickets
     on("GET", "tickets", "any") { req -> paged(req, s.tickets.values.filter { it.str("user_id") == req.me.str("id") }.reversed().map { it.deepCopy().apply { remove("user_id") } }) }
     on("POST", "tickets", "any") { req ->
         val category = req.field("category") ?: "general"
@@ -129,7 +129,7 @@ internal fun StubServer.accountRoutes() {
         created(t.deepCopy().apply { remove("user_id") }, "Ticket ${t.str("ticket_number")} created")
     }
 
-    // ── Referral: code from the user; counts from the users it brought and their orders ──
+    // Referral: code from the user; counts from the users it brought and their orders
     on("GET", "referrals/my-code", "any") { req ->
         val code = (req.me.str("name")?.filter(Char::isLetter)?.take(4)?.uppercase()?.ifEmpty { null } ?: "ALX") + req.me.str("id")!!.filter(Char::isDigit)
         val referred = s.users.values.filter { it.str("referred_by") == req.me.str("id") }

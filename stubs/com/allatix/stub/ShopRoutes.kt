@@ -37,7 +37,7 @@ internal fun StubServer.shopRoutes() {
     }
     on("GET", "banners") { ok(s.banners.values.filter { it.str("link_type") != "product" || it.str("link_value") in s.products }) }
 
-    // ── Cart (lines addressed by product id) ──────────────────────────────
+    // Cart (lines addressed by product id)
     on("GET", "cart", "any") { ok(s.cartDto(it.me.str("id")!!)) }
     on("POST", "cart/items", "any") { req ->
         val p = s.product(req.required("product_id", "Product"))
@@ -72,7 +72,7 @@ internal fun StubServer.shopRoutes() {
         ok(s.cartDto(req.me.str("id")!!), "Coupon applied")
     }
 
-    // ── Orders and payment ────────────────────────────────────────────────
+    // Orders and payment
     on("POST", "orders", "any") { req ->
         val order = s.placeOrder(req.me, req.field("address_id"), req.field("payment_method"), req.field("coupon_code"))
         val paise = Math.round(order.num("total") * 100)
@@ -118,7 +118,7 @@ internal fun StubServer.shopRoutes() {
         ok(s.orderDto(o), "Order cancelled")
     }
 
-    // ── Wishlist ──────────────────────────────────────────────────────────
+    // Wishlist
     fun wishlist(req: Req) = s.wishlists.getOrPut(req.me.str("id")!!) { LinkedHashSet() }
     on("GET", "wishlist", "any") { req -> ok(wishlist(req).mapNotNull { s.products[it] }.map { s.productDto(it, req.user) }) }
     on("POST", "wishlist", "any") { req ->

@@ -62,7 +62,7 @@ class Store(private val seed: JsonObject, val base: String) {
         }
     }
 
-    // ── Lookups (an unknown id answers 404) ────────────────────────────────
+    // Lookups (an unknown id answers 404)
     fun userForToken(token: String) = sessions[token]?.let { users[it] }
     fun product(id: String) = products[id] ?: throw ApiError(404, "Product not found")
     fun order(id: String) = orders[id] ?: throw ApiError(404, "Order not found")
@@ -81,7 +81,7 @@ class Store(private val seed: JsonObject, val base: String) {
         "avatar_url" to u.str("avatar_url"), "role" to u.str("role"), "created_at" to u.str("created_at")
     )
 
-    // ── Products ───────────────────────────────────────────────────────────
+    // Products
     fun orderCount(productId: String) = orders.values.flatMap { it.list("items") }
         .filter { it.str("product_id") == productId && it.str("status") !in DEAD }.sumOf { it.int("quantity") }
 
@@ -104,13 +104,12 @@ class Store(private val seed: JsonObject, val base: String) {
             "review_count" to p.int("review_count"), "order_count" to orderCount(p.str("id")!!),
             "vendor_id" to p.str("vendor_id"), "vendor_name" to vendors[p.str("vendor_id")]?.str("store_name"),
             "is_wishlist" to (user != null && wishlists[user.str("id")]?.contains(p.str("id")) == true),
-            "created_at" to p.str("created_at"), "status" to if (p.int("stock") > 0) "active" else "out_of_stock",
-            "gender" to p.str("gender"), "material" to p.str("material"), "variants" to p.get("variants")
+            "created_at" to p.str("created_at"), "status" to if (p.int("stock") > 0) "active" else "out_of_stock"
         )
     }
 
     fun matches(p: JsonObject, query: String?): Boolean {
-        val text = listOf("title", "brand", "description", "material").mapNotNull { p.str(it) }
+        val text = listOf("title", "brand", "description").mapNotNull { p.str(it) }
             .plus(p.strings("colors")).plus(categories[p.str("category_id")]?.str("name").orEmpty()).joinToString(" ").lowercase()
         return query.isNullOrBlank() || query.lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }.all { it in text }
     }
@@ -126,7 +125,7 @@ class Store(private val seed: JsonObject, val base: String) {
         else -> throw ApiError(400, "Unknown sort: $sort")
     }
 
-    // ── Cart ───────────────────────────────────────────────────────────────
+    // Cart
     fun couponDiscount(code: String?, subTotal: Double): Double {
         val c = coupons[code?.uppercase()] ?: return 0.0
         if (subTotal < c.num("min_order")) return 0.0
@@ -153,7 +152,7 @@ class Store(private val seed: JsonObject, val base: String) {
         )
     }
 
-    // ── Orders ─────────────────────────────────────────────────────────────
+    // Orders
     private fun JsonObject.snapshot(p: JsonObject) {
         set("title", p.str("title")); set("image", p.strings("images").firstOrNull()); set("price", p.num("selling_price"))
         set("mrp", p.num("mrp")); set("vendor_id", p.str("vendor_id"))
@@ -220,7 +219,7 @@ class Store(private val seed: JsonObject, val base: String) {
         }
     }
 
-    // ── Vendor money ───────────────────────────────────────────────────────
+    // Vendor money
     /** Ledger of a vendor, oldest first with running balance: shipped items earn, refunds and payouts debit. */
     fun ledger(vendorId: String): List<JsonObject> {
         val entries = mutableListOf<JsonObject>()

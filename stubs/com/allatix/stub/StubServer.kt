@@ -70,9 +70,8 @@ class StubServer(seed: JsonObject = loadSeed(), port: Int = 0) {
     fun handle(req: Req): Reply = try {
         val segs = req.path.removePrefix("/api/v1/").split('/')
         if (!req.path.startsWith("/api/v1/")) throw ApiError(404, "Not found")
-        val candidates = routes.filter { it.segs.size == segs.size && it.segs.indices.all { i -> it.segs[i].startsWith("{") || it.segs[i] == segs[i] } }
-        val route = candidates.firstOrNull { it.method == req.method }
-            ?: throw ApiError(if (candidates.isEmpty()) 404 else 405, if (candidates.isEmpty()) "Not found" else "Method not allowed")
+        val route = routes.firstOrNull { it.method == req.method && it.segs.size == segs.size && it.segs.indices.all { i -> it.segs[i].startsWith("{") || it.segs[i] == segs[i] } }
+            ?: throw ApiError(404, "Not found")
         req.params = route.segs.indices.filter { route.segs[it].startsWith("{") }
             .associate { route.segs[it].trim('{', '}') to URLDecoder.decode(segs[it], "UTF-8") }
         synchronized(store) {
@@ -97,10 +96,7 @@ class StubServer(seed: JsonObject = loadSeed(), port: Int = 0) {
             val (method, target) = line.split(' ')
             val headers = generateSequence { readLine(input)?.takeIf { it.isNotEmpty() } }
                 .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
-            val body = when {
-                headers["transfer-encoding"]?.contains("chunked") == true -> readChunked(input)
-                else -> input.readNBytes(headers["content-length"]?.toInt() ?: 0)
-            }
+            val body = input.readNBytes(headers["content-length"]?.toInt() ?: 0) // the app's bodies all have a length
             val query = target.substringAfter('?', "").split('&').filter { it.isNotEmpty() }.associate {
                 URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
@@ -124,15 +120,6 @@ class StubServer(seed: JsonObject = loadSeed(), port: Int = 0) {
             if (b < 0) return if (buf.size() == 0) null else buf.toString(Charsets.ISO_8859_1)
             if (b == '\n'.code) return buf.toString(Charsets.ISO_8859_1).trimEnd('\r')
             buf.write(b)
-        }
-    }
-
-    private fun readChunked(input: InputStream): ByteArray {
-        val out = ByteArrayOutputStream()
-        while (true) {
-            val size = readLine(input)!!.substringBefore(';').trim().toInt(16)
-            if (size == 0) { readLine(input); return out.toByteArray() }
-            out.write(input.readNBytes(size)); readLine(input)
         }
     }
 

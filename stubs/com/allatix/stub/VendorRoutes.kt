@@ -33,7 +33,7 @@ internal fun StubServer.vendorRoutes() {
         ))
     }
 
-    // ── Products ──────────────────────────────────────────────────────────
+    // Products
     on("GET", "vendor/products", "vendor") { req ->
         val list = s.products.values.filter { it.str("vendor_id") == vid(req) && s.matches(it, req.q("search")) }
             .map { s.productDto(it, null, paise = true) }
@@ -80,7 +80,7 @@ internal fun StubServer.vendorRoutes() {
         ok(null, "Product deleted")
     }
 
-    // ── Order items: pending -> confirmed -> shipped ──────────────────────
+    // Order items: pending -> confirmed -> shipped
     on("GET", "vendor/orders", "vendor") { req -> paged(req, vendorOrders(req).filter { req.q("status") == null || it.str("status") == req.q("status") }) }
     fun item(req: Req, from: String, to: String) = (s.vendorItems(vid(req)).firstOrNull { it.second.str("id") == req.p("itemId") }?.second
         ?: throw ApiError(404, "Order item not found")).also {
@@ -95,7 +95,7 @@ internal fun StubServer.vendorRoutes() {
         ok(null, "Order shipped")
     }
 
-    // ── Returns: pending -> approved (refund) | rejected (reason) ─────────
+    // Returns: pending -> approved (refund) | rejected (reason)
     fun ownReturn(req: Req) = s.returns[req.p("id")]?.takeIf { s.returnVendor(it) == vid(req) } ?: throw ApiError(404, "Return not found")
     fun decide(req: Req, to: String) = ownReturn(req).also {
         if (it.str("status") != "pending") throw ApiError(409, "Return is already ${it.str("status")}")
@@ -117,7 +117,7 @@ internal fun StubServer.vendorRoutes() {
         ok(null, "Return rejected")
     }
 
-    // ── Money: earnings, ledger and payouts from the orders ───────────────
+    // Money: earnings, ledger and payouts from the orders
     on("GET", "vendor/earnings", "vendor") { req ->
         val v = vid(req)
         val items = s.vendorItems(v)
@@ -139,7 +139,7 @@ internal fun StubServer.vendorRoutes() {
             .map { it.deepCopy().apply { remove("orders"); remove("vendor_id") } })
     }
 
-    // ── Store profile ─────────────────────────────────────────────────────
+    // Store profile
     fun vendorDto(req: Req) = s.vendorOf(req.me).deepCopy().apply {
         remove("user_id")
         set("product_count", s.products.values.count { it.str("vendor_id") == vid(req) })
