@@ -52,11 +52,11 @@ class Store(private val seed: JsonObject, val base: String) {
             val items = o.list("items").onEach { i -> i.snapshot(product(i.str("product_id")!!)) }
             o.set("address", addresses[o.str("address_id")])
             o.set("order_number", "ORD${o.str("id")!!.filter(Char::isDigit).padStart(5, '0')}")
-            o.setTotals(items.sumOf { it.num("price") * it.int("quantity") }, 0.0)
+            o.setTotals(items.sumOf { it.amount() }, 0.0)
         }
         payouts.values.forEach { p ->
             val gross = p.strings("orders").flatMap { order(it).list("items") }
-                .filter { it.str("vendor_id") == p.str("vendor_id") }.sumOf { it.num("price") * it.int("quantity") }
+                .filter { it.str("vendor_id") == p.str("vendor_id") }.sumOf { it.amount() }
             p.set("gross_sales", gross); p.set("commission", r2(gross * COMMISSION))
             p.set("tds", r2(gross * TDS)); p.set("net_payout", net(gross))
         }
@@ -180,7 +180,7 @@ class Store(private val seed: JsonObject, val base: String) {
             obj("id" to newId("oi"), "product_id" to p.str("id"), "size" to l.size, "color" to l.color,
                 "quantity" to l.quantity, "status" to itemStatus).apply { snapshot(p) }
         }
-        val sub = items.sumOf { it.num("price") * it.int("quantity") }
+        val sub = items.sumOf { it.amount() }
         val order = obj(
             "id" to id, "order_number" to "ORD${id.drop(1).padStart(5, '0')}", "user_id" to uid, "items" to items,
             "address" to address, "payment_method" to method, "payment_status" to "pending",
@@ -204,15 +204,18 @@ class Store(private val seed: JsonObject, val base: String) {
             remove("user_id"); set("items", items); set("status", orderStatus(items))
             set("tracking_id", tracked?.str("tracking_number")); set("courier", tracked?.str("courier"))
             set("customer_name", users[o.str("user_id")]?.str("name") ?: o.getAsJsonObject("address")?.str("name"))
-            if (vendorId != null) set("vendor_total", r2(items.filter { it.str("status") != "cancelled" }.sumOf { it.num("price") * it.int("quantity") }))
+            if (vendorId != null) set("vendor_total", r2(items.filter { it.str("status") != "cancelled" }.sumOf { it.amount() }))
         }
     }
 
-    fun vendorItems(vendorId: String) = orders.values.flatMap { o -> o.list("items").map { o to it } }
-        .filter { (_, i) -> i.str("vendor_id") == vendorId && i.str("status") != "awaiting_payment" }
+    fun vendorItems(vendorId: String) = allItems().filter { (_, i) -> i.str("vendor_id") == vendorId && i.str("status") != "awaiting_payment" }
+
+    /** Every order item with its order. */
+    fun allItems() = orders.values.flatMap { o -> o.list("items").map { o to it } }
+    fun itemOf(r: JsonObject) = allItems().first { it.second.str("id") == r.str("order_item_id") }
 
     fun returnDto(r: JsonObject): JsonObject {
-        val (o, i) = orders.values.flatMap { o -> o.list("items").map { o to it } }.first { it.second.str("id") == r.str("order_item_id") }
+        val (o, i) = itemOf(r)
         return r.deepCopy().apply {
             set("order_number", o.str("order_number")); set("product_title", i.str("title")); set("product_image", i.str("image"))
             set("customer_name", users[o.str("user_id")]?.str("name"))
@@ -226,7 +229,7 @@ class Store(private val seed: JsonObject, val base: String) {
         fun add(id: String, type: String, desc: String, credit: Double, debit: Double, at: String?) =
             entries.add(obj("id" to id, "type" to type, "description" to desc, "credit" to r2(credit), "debit" to r2(debit), "created_at" to at))
         vendorItems(vendorId).filter { (_, i) -> i.str("status") in EARNED }.forEach { (o, i) ->
-            val gross = i.num("price") * i.int("quantity")
+            val gross = i.amount()
             val at = i.str("shipped_at") ?: o.str("created_at")
             add("${i.str("id")}-sale", "sale", "${o.str("order_number")} ${i.str("title")}", gross, 0.0, at)
             add("${i.str("id")}-commission", "commission", "Commission on ${o.str("order_number")}", 0.0, gross * COMMISSION, at)
@@ -242,7 +245,7 @@ class Store(private val seed: JsonObject, val base: String) {
         return entries.sortedBy { it.str("created_at") }.onEach { balance = r2(balance + it.num("credit") - it.num("debit")); it.set("balance", balance) }
     }
 
-    fun returnVendor(r: JsonObject) = orders.values.flatMap { it.list("items") }.first { it.str("id") == r.str("order_item_id") }.str("vendor_id")
+    fun returnVendor(r: JsonObject) = itemOf(r).second.str("vendor_id")
 
     companion object {
         const val COMMISSION = 0.10
@@ -252,6 +255,7 @@ class Store(private val seed: JsonObject, val base: String) {
         val FLOW = listOf("awaiting_payment", "pending", "confirmed", "shipped", "delivered")
         val DEAD = listOf("cancelled", "awaiting_payment")
         val EARNED = listOf("shipped", "delivered")
+        fun JsonObject.amount() = num("price") * int("quantity")
         fun r2(x: Double) = (x * 100).roundToLong() / 100.0
         fun net(gross: Double) = r2(gross - r2(gross * COMMISSION) - r2(gross * TDS))
         fun ago(days: Double): String = Instant.now().minus((days * 86400).toLong(), ChronoUnit.SECONDS).toString()

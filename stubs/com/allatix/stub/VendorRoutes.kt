@@ -2,6 +2,7 @@ package com.allatix.stub
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.allatix.stub.Store.Companion.amount
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -107,8 +108,7 @@ internal fun StubServer.vendorRoutes() {
     }
     on("POST", "vendor/returns/{id}/approve", "vendor") { req ->
         val r = decide(req, "approved")
-        val item = s.orders.values.flatMap { it.list("items") }.first { it.str("id") == r.str("order_item_id") }
-        r.set("refund_amount", item.num("price") * item.int("quantity"))
+        r.set("refund_amount", s.itemOf(r).second.amount())
         ok(null, "Return approved")
     }
     on("POST", "vendor/returns/{id}/reject", "vendor") { req ->
@@ -122,13 +122,13 @@ internal fun StubServer.vendorRoutes() {
         val v = vid(req)
         val items = s.vendorItems(v)
         fun earnedSince(days: Long) = Store.r2(items.filter { (o, i) -> i.str("status") in Store.EARNED && earnedAt(o, i) >= Instant.now().minus(days, ChronoUnit.DAYS).toString() }
-            .sumOf { (_, i) -> Store.net(i.num("price") * i.int("quantity")) })
+            .sumOf { (_, i) -> Store.net(i.amount()) })
         val ledger = s.ledger(v)
         val paidOut = ledger.filter { it.str("type") == "payout" }.sumOf { it.num("debit") }
         val earned = Store.r2(ledger.filter { it.str("type") != "payout" }.sumOf { it.num("credit") - it.num("debit") })
         ok(obj(
             "totalEarned" to earned,
-            "pendingAmount" to Store.r2(items.filter { it.second.str("status") in listOf("pending", "confirmed") }.sumOf { Store.net(it.second.num("price") * it.second.int("quantity")) }),
+            "pendingAmount" to Store.r2(items.filter { it.second.str("status") in listOf("pending", "confirmed") }.sumOf { Store.net(it.second.amount()) }),
             "last30Days" to earnedSince(30), "last7Days" to earnedSince(7), "totalPaidOut" to Store.r2(paidOut),
             "availableBalance" to Store.r2(earned - paidOut)
         ))
