@@ -38,7 +38,7 @@ class StubBackendRule : ExternalResource() {
             .doFinal("$orderId|$paymentId".toByteArray()).joinToString("") { "%02x".format(it) }
 
     companion object {
-        /** Seeded buyer Asha Verma, with two addresses, orders and a wishlist. */
+        /** Seeded buyer Asha Verma, with a default address, orders and a wishlist. */
         const val BUYER_PHONE = "9000000001"
         /** Seeded vendor Vikram Rao, store "Rao Textiles", owner of every seeded product. */
         const val VENDOR_PHONE = "9000000002"
