@@ -71,7 +71,11 @@ fun AddressScreen(
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                onClick = viewModel::showAddDialog,
+                onClick = {
+                    viewModel.clearError()
+                    viewModel.clearSuccess()
+                    viewModel.showAddDialog()
+                },
                 containerColor = diviPink,
                 contentColor = diviWhite,
                 icon = { Icon(Icons.Filled.Add, contentDescription = null) },
@@ -104,7 +108,11 @@ fun AddressScreen(
                     items(state.addresses, key = { it.id }) { address ->
                         AddressCard(
                             address = address,
-                            onEdit = { viewModel.showEditDialog(address) },
+                            onEdit = {
+                                viewModel.clearError()
+                                viewModel.clearSuccess()
+                                viewModel.showEditDialog(address)
+                            },
                             onDelete = { viewModel.deleteAddress(address.id) },
                             onSetDefault = { viewModel.setDefault(address.id) },
                         )
@@ -156,8 +164,13 @@ private fun AddressCard(address: Address, onEdit: () -> Unit, onDelete: () -> Un
 @Composable
 private fun AddressFormDialog(state: AddressUiState, viewModel: AddressViewModel) {
     val form = state.formState
+    // A form's validation message goes with the form.
+    val dismiss = {
+        viewModel.clearError()
+        viewModel.dismissDialog()
+    }
     AlertDialog(
-        onDismissRequest = viewModel::dismissDialog,
+        onDismissRequest = dismiss,
         title = { Text(if (form.id != null) "Edit Address" else "Add Address") },
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
@@ -195,7 +208,7 @@ private fun AddressFormDialog(state: AddressUiState, viewModel: AddressViewModel
                 Text(if (state.isSaving) "Saving..." else "Save", color = diviPink)
             }
         },
-        dismissButton = { TextButton(onClick = viewModel::dismissDialog) { Text("Cancel", color = Color.Gray) } },
+        dismissButton = { TextButton(onClick = dismiss) { Text("Cancel", color = Color.Gray) } },
     )
 }
 
