@@ -60,12 +60,12 @@ fun CartScreen(
     val items by viewModel.cartItems.collectAsState()
     val state by viewModel.uiState.collectAsState()
     var couponInput by remember { mutableStateOf("") }
-    // The totals are plain getters over cartItems and uiState: read them here, where a change of
-    // either recomposes, so the lazy list below gets the new values.
-    val subTotal = viewModel.subTotal
-    val totalSavings = viewModel.totalSavings
-    val deliveryFee = viewModel.deliveryFee
-    val total = viewModel.total
+    // The totals are plain getters over cartItems.value and uiState.value, which Compose does not
+    // observe: keyed on the collected values, they are read again whenever either changes.
+    val subTotal = remember(items, state) { viewModel.subTotal }
+    val totalSavings = remember(items, state) { viewModel.totalSavings }
+    val deliveryFee = remember(items, state) { viewModel.deliveryFee }
+    val total = remember(items, state) { viewModel.total }
 
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFFF9F9F9))) {
         Text(
