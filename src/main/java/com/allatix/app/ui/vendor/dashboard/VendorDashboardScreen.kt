@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -113,7 +114,8 @@ fun VendorDashboardScreen(
 
 @Composable
 private fun RowScope.StatCard(label: String, value: String) {
-    Card(modifier = Modifier.weight(1f)) {
+    // One merged node, so a figure is read together with its label.
+    Card(modifier = Modifier.weight(1f).semantics(mergeDescendants = true) {}) {
         Column(Modifier.padding(12.dp)) {
             Text(value, fontWeight = FontWeight.Bold, fontSize = 20.sp, color = DiviPink)
             Text(label, color = Color.Gray, fontSize = 12.sp)

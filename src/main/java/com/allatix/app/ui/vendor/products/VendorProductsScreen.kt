@@ -77,13 +77,10 @@ fun VendorProductsScreen(
             )
         },
         floatingActionButton = {
-            ExtendedFloatingActionButton(
-                onClick = onAddProduct,
-                containerColor = DiviPink,
-                contentColor = Color.White,
-                icon = { Icon(Icons.Filled.Add, contentDescription = null) },
-                text = { Text("Add Product") },
-            )
+            ExtendedFloatingActionButton(onClick = onAddProduct, containerColor = DiviPink, contentColor = Color.White) {
+                Icon(Icons.Filled.Add, contentDescription = null)
+                Text("Add Product")
+            }
         },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
@@ -101,7 +98,8 @@ fun VendorProductsScreen(
                     contentPadding = PaddingValues(16.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
-                    items(products, key = { it.id }) { product ->
+                    // Not keyed: on return from add, the list stays at its top, where the new product is.
+                    items(products) { product ->
                         ProductRow(product, onEdit = { onEditProduct(product.id) }, onDelete = { toDelete = product })
                     }
                 }

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.allatix.app.ui.theme.DiviPink
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -121,7 +122,7 @@ fun VendorProfileScreen(
             OutlinedButton(
                 onClick = {
                     loggingOut = true
-                    scope.launch {
+                    scope.launch(Dispatchers.Main) {
                         // The stored token and role are cleared before leaving; a failed server
                         // call leaves them, and the screen stays with its message.
                         runCatching { authRepository.logout() }

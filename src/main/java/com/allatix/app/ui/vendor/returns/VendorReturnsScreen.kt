@@ -38,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -118,7 +119,8 @@ fun VendorReturnsScreen(
 
 @Composable
 private fun ReturnCard(ret: VendorReturnDto, onApprove: () -> Unit, onReject: () -> Unit) {
-    Card(Modifier.fillMaxWidth()) {
+    // One merged node for the return's details; its buttons stay their own nodes.
+    Card(Modifier.fillMaxWidth().semantics(mergeDescendants = true) {}) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
