@@ -107,7 +107,7 @@ class ProductRepository @Inject constructor(
     }
 
     // ── Mappers ──────────────────────────────────────────────────────────────
-    private fun ProductDto.toDomain(): Product {
+    internal fun ProductDto.toDomain(): Product {
         // An empty images list counts as missing; thumbnail and then imageUrl are used, nulls are
         // dropped, and the result may still be empty.
         val images = images?.takeIf { it.isNotEmpty() }
