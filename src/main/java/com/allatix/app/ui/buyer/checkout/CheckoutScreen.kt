@@ -78,8 +78,8 @@ fun CheckoutScreen(
         }
     }
 
-    LaunchedEffect(state.result) {
-        if (state.result == CheckoutResult.SUCCESS) {
+    LaunchedEffect(state.checkoutResult) {
+        if (state.checkoutResult == CheckoutResult.SUCCESS) {
             viewModel.resetResult()
             onOrderSuccess()
         }
@@ -103,7 +103,7 @@ fun CheckoutScreen(
         },
         bottomBar = {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                state.error?.let {
+                state.errorMessage?.let {
                     Text(it, color = MaterialTheme.colorScheme.error, fontSize = 13.sp, modifier = Modifier.padding(bottom = 8.dp))
                 }
                 Button(

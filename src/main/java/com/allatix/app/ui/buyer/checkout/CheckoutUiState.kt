@@ -4,7 +4,7 @@ import com.allatix.app.domain.model.Address
 
 /**
  * The defaults describe a fresh checkout: no address selected, no order id, RAZORPAY payment,
- * result NONE.
+ * checkoutResult NONE.
  */
 data class CheckoutUiState(
     val isLoading: Boolean = false,
@@ -12,9 +12,9 @@ data class CheckoutUiState(
     val selectedAddressId: String? = null,
     val paymentMethod: PaymentMethod = PaymentMethod.RAZORPAY,
     val isPlacingOrder: Boolean = false,
-    val result: CheckoutResult = CheckoutResult.NONE,
+    val checkoutResult: CheckoutResult = CheckoutResult.NONE,
     val orderId: String? = null,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val userEmail: String = "",
     val userPhone: String = "",
 )

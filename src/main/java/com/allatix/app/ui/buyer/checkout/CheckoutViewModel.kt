@@ -69,7 +69,7 @@ class CheckoutViewModel @Inject constructor(
                     // chosen, then the first one, or null for an empty list.
                     _uiState.update { it.copy(isLoading = false, addresses = addresses, selectedAddressId = it.selectedAddressId ?: defaultId) }
                 }
-                .onFailure { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } }
+                .onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message) } }
         }
     }
 
@@ -82,7 +82,7 @@ class CheckoutViewModel @Inject constructor(
         val state = _uiState.value
         val addressId = state.selectedAddressId ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isPlacingOrder = true, error = null) }
+            _uiState.update { it.copy(isPlacingOrder = true, errorMessage = null) }
 
             // Any method other than RAZORPAY is sent as cash on delivery.
             orderRepository.createOrder(addressId, if (state.paymentMethod == PaymentMethod.RAZORPAY) "razorpay" else "cod")
@@ -105,13 +105,13 @@ class CheckoutViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isPlacingOrder = false,
-                                result = CheckoutResult.SUCCESS,
+                                checkoutResult = CheckoutResult.SUCCESS,
                                 orderId = razorpayOrder.orderId
                             )
                         }
                     }
                 }
-                .onFailure { e -> _uiState.update { it.copy(isPlacingOrder = false, error = e.message) } }
+                .onFailure { e -> _uiState.update { it.copy(isPlacingOrder = false, errorMessage = e.message) } }
         }
     }
 
@@ -124,10 +124,10 @@ class CheckoutViewModel @Inject constructor(
                     // For online payment the cart is cleared only after the server confirms the
                     // payment, so a failed confirmation leaves the cart intact.
                     cartRepository.clearCart()
-                    _uiState.update { it.copy(result = CheckoutResult.SUCCESS) }
+                    _uiState.update { it.copy(checkoutResult = CheckoutResult.SUCCESS) }
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(result = CheckoutResult.FAILURE, error = e.message) }
+                    _uiState.update { it.copy(checkoutResult = CheckoutResult.FAILURE, errorMessage = e.message) }
                 }
         }
     }
@@ -136,12 +136,12 @@ class CheckoutViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isPlacingOrder = false,
-                result = CheckoutResult.FAILURE,
-                error = message ?: "Payment failed. Please try again."
+                checkoutResult = CheckoutResult.FAILURE,
+                errorMessage = message ?: "Payment failed. Please try again."
             )
         }
     }
 
-    fun clearError() = _uiState.update { it.copy(error = null) }
-    fun resetResult() = _uiState.update { it.copy(result = CheckoutResult.NONE) }
+    fun clearError() = _uiState.update { it.copy(errorMessage = null) }
+    fun resetResult() = _uiState.update { it.copy(checkoutResult = CheckoutResult.NONE) }
 }

@@ -17,12 +17,12 @@ data class AddProductState(
     val material: String = "",
     val variants: List<ProductVariant> = listOf(ProductVariant()),
     val imageUris: List<Uri> = emptyList(),
-    val isLoading: Boolean = false,
+    val isSubmitting: Boolean = false,
     val error: String? = null,
     val isSuccess: Boolean = false,
     // Background replacement fields
-    val bgProcessingIndex: Int = -1,        // index of image being processed
+    val bgIndex: Int = -1,        // index of image being processed
     val bgVariants: List<BgVariant> = emptyList(),  // background preview variants
-    val selectedBg: String? = null,         // name of selected background
+    val selectedBgName: String? = null,         // name of selected background
     val processedImageBytes: ByteArray? = null  // final chosen image
 )

@@ -51,7 +51,7 @@ class AddProductViewModel @Inject constructor(
             s.copy(
                 imageUris = (s.imageUris + uris.take(8 - s.imageUris.size)),
                 bgVariants = emptyList(),
-                selectedBg = null,
+                selectedBgName = null,
                 processedImageBytes = null
             )
         }
@@ -62,7 +62,7 @@ class AddProductViewModel @Inject constructor(
             s.copy(
                 imageUris = s.imageUris.toMutableList().also { it.removeAt(index) },
                 bgVariants = emptyList(),
-                selectedBg = null,
+                selectedBgName = null,
                 processedImageBytes = null
             )
         }
@@ -72,8 +72,8 @@ class AddProductViewModel @Inject constructor(
     fun removeBackground(imageIndex: Int) {
         // An index outside the image list does nothing.
         val uri = _state.value.imageUris.getOrNull(imageIndex) ?: return
-        // bgProcessingIndex marks the image being processed. Every completion path resets it to -1.
-        _state.update { it.copy(bgProcessingIndex = imageIndex, error = null, bgVariants = emptyList(), selectedBg = null) }
+        // bgIndex marks the image being processed. Every completion path resets it to -1.
+        _state.update { it.copy(bgIndex = imageIndex, error = null, bgVariants = emptyList(), selectedBgName = null) }
 
         viewModelScope.launch {
             try {
@@ -109,16 +109,16 @@ class AddProductViewModel @Inject constructor(
                             val v = variantsArr.getJSONObject(i)
                             variants.add(BgVariant(
                                 name    = v.optString("name", "preset_$i"),
-                                previewBase64 = v.optString("preview", "")
+                                preview = v.optString("preview", "")
                             ))
                         }
                     }
-                    _state.update { it.copy(bgProcessingIndex = -1, bgVariants = variants) }
+                    _state.update { it.copy(bgIndex = -1, bgVariants = variants) }
                 } else {
-                    _state.update { it.copy(bgProcessingIndex = -1, error = json.optString("message", "Background removal failed")) }
+                    _state.update { it.copy(bgIndex = -1, error = json.optString("message", "Background removal failed")) }
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(bgProcessingIndex = -1, error = "BG removal: ${e.message}") }
+                _state.update { it.copy(bgIndex = -1, error = "BG removal: ${e.message}") }
             }
         }
     }
@@ -126,7 +126,7 @@ class AddProductViewModel @Inject constructor(
     fun selectBackground(name: String, base64: String) {
         _state.update { s ->
             val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
-            s.copy(selectedBg = name, processedImageBytes = bytes)
+            s.copy(selectedBgName = name, processedImageBytes = bytes)
         }
     }
 
@@ -139,7 +139,7 @@ class AddProductViewModel @Inject constructor(
         if (s.imageUris.isEmpty()) {
             _state.update { it.copy(error = "Add at least one image") }; return
         }
-        _state.update { it.copy(isLoading = true, error = null) }
+        _state.update { it.copy(isSubmitting = true, error = null) }
 
         viewModelScope.launch {
             try {
@@ -190,12 +190,12 @@ class AddProductViewModel @Inject constructor(
                 )
 
                 if (response.isSuccessful)
-                    _state.update { it.copy(isLoading = false, isSuccess = true) }
+                    _state.update { it.copy(isSubmitting = false, isSuccess = true) }
                 else
-                    _state.update { it.copy(isLoading = false, error = "Failed: ${response.message()}") }
+                    _state.update { it.copy(isSubmitting = false, error = "Failed: ${response.message()}") }
             } catch (e: Exception) {
-                // Read and network exceptions also reset isLoading so the form can be retried.
-                _state.update { it.copy(isLoading = false, error = e.message ?: "Upload failed") }
+                // Read and network exceptions also reset isSubmitting so the form can be retried.
+                _state.update { it.copy(isSubmitting = false, error = e.message ?: "Upload failed") }
             }
         }
     }
