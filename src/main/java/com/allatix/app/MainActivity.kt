@@ -9,9 +9,12 @@ import com.allatix.app.ui.navigation.AppNavGraph
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
@@ -19,9 +22,12 @@ class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
     private val _razorpayEvents = MutableSharedFlow<RazorpayEvent>(extraBufferCapacity = 1)
     val razorpayEvents: SharedFlow<RazorpayEvent> = _razorpayEvents.asSharedFlow()
 
-    private val _googleAuthToken = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    /** Emits the token when the deep link `allatix://auth?token=…` is received. */
-    val googleAuthToken: SharedFlow<String> = _googleAuthToken.asSharedFlow()
+    private val _googleAuthToken = Channel<String>(Channel.BUFFERED)
+    /**
+     * Emits the token when the deep link `allatix://auth?token=…` is received. A token that arrives
+     * before anyone collects, as on a cold start by the link, waits for the first collector.
+     */
+    val googleAuthToken: Flow<String> = _googleAuthToken.receiveAsFlow()
 
     // Razorpay callbacks → SharedFlow
     override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData?) {
@@ -56,7 +62,7 @@ class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
         if (uri.scheme == "allatix" && uri.host == "auth") {
             val token = uri.getQueryParameter("token")
             if (!token.isNullOrBlank()) {
-                _googleAuthToken.tryEmit(token)
+                _googleAuthToken.trySend(token)
             }
         }
     }

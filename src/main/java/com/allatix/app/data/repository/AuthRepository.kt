@@ -72,11 +72,11 @@ class AuthRepository @Inject constructor(
     }
 
     /**
-     * The server call runs first and is not caught, so if it throws, the edit below never runs and
-     * the stored token and role remain.
+     * The server call runs first; if it throws (offline, server down), the stored token and role
+     * are still cleared, so the device is logged out either way.
      */
     suspend fun logout() {
-        api.logout()
+        runCatching { api.logout() }
         dataStore.edit { prefs ->
             prefs.remove(AuthInterceptor.TOKEN_KEY)
             prefs.remove(AuthInterceptor.ROLE_KEY)

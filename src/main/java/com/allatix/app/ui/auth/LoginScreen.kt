@@ -71,10 +71,10 @@ fun LoginScreen(
         }
     }
 
-    // While a user is set, this fires on every recomposition and the form is not drawn. So
-    // onLoginSuccess can be called more than once.
+    // While a user is set the form is not drawn. onLoginSuccess runs once, as an effect, not on
+    // every recomposition.
     if (state.user != null) {
-        onLoginSuccess()
+        LaunchedEffect(Unit) { onLoginSuccess() }
         return
     }
 

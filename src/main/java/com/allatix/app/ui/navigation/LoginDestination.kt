@@ -14,11 +14,7 @@ class LoginDestination(
     operator fun invoke(@Suppress("UNUSED_PARAMETER") backStackEntry: NavBackStackEntry) {
         val onSuccess = {
             val dest = if (isVendor) "vendor/dashboard" else "home"
-            // LoginScreen calls this on each recomposition while signed in, also while login is
-            // leaving; only the call made while login is still the current entry navigates.
-            if (navController.currentDestination?.route == "login") {
-                navController.navigate(dest) { popUpTo("login") { inclusive = true } }
-            }
+            navController.navigate(dest) { popUpTo("login") { inclusive = true } }
             Unit
         }
         LoginScreen(onLoginSuccess = onSuccess)

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.platform.app.InstrumentationRegistry
 import com.allatix.app.MainActivity
@@ -46,14 +48,15 @@ class LoginTest {
         compose.onNodeWithText("VERIFY & LOGIN").assertExists()
     }
 
+    /** What the browser does: the stub's Google stand-in answers with a redirect to the deep link. */
+    private fun googleRedirect(): String = OkHttpClient.Builder().followRedirects(false).build().newCall(
+        Request.Builder().url(stub.baseUrl + "auth/google/login?redirect=allatix://auth").build()
+    ).execute().use { it.header("Location")!! }
+
     @Test
     fun googleAccountWithoutPhoneAddsOneThenLandsOnHome() {
         compose.waitForText("Continue with Google")
-        // What the browser does: the stub's Google stand-in answers with a redirect to the deep link.
-        val client = OkHttpClient.Builder().followRedirects(false).build()
-        val location = client.newCall(
-            Request.Builder().url(stub.baseUrl + "auth/google/login?redirect=allatix://auth").build()
-        ).execute().use { it.header("Location")!! }
+        val location = googleRedirect()
         compose.runOnUiThread {
             InstrumentationRegistry.getInstrumentation()
                 .callActivityOnNewIntent(compose.activity, Intent(Intent.ACTION_VIEW, Uri.parse(location)))
@@ -62,5 +65,13 @@ class LoginTest {
         compose.onNode(hasSetTextAction()).performTextInput("9000000042")
         compose.onNodeWithText("SAVE & CONTINUE").performScrollTo().performClick()
         compose.waitForTab("Home")
+    }
+
+    @Test
+    fun googleDeepLinkThatColdStartsTheAppSignsIn() {
+        val location = googleRedirect()
+        compose.activityRule.scenario.close()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(location), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(intent).use { compose.waitForText("Add your mobile number") }
     }
 }

@@ -123,8 +123,8 @@ fun VendorProfileScreen(
                 onClick = {
                     loggingOut = true
                     scope.launch(Dispatchers.Main) {
-                        // The stored token and role are cleared before leaving; a failed server
-                        // call leaves them, and the screen stays with its message.
+                        // The stored token and role are cleared before leaving, also when the
+                        // server call fails; only a failed clear stays here with its message.
                         runCatching { authRepository.logout() }
                             .onSuccess { onLogout() }
                             .onFailure { loggingOut = false; logoutError = "Logout failed: ${it.message}" }

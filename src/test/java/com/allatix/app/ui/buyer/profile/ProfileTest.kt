@@ -76,4 +76,11 @@ class ProfileTest {
             compose.onNodeWithText("CONTINUE").assertExists()
         }
     }
+
+    @Test
+    fun logoutWhileTheServerIsDownStillSignsOut() {
+        stub.server.stop()
+        compose.onNodeWithText("LOGOUT").performScrollTo().performClick()
+        compose.waitForText("Welcome Back")
+    }
 }
