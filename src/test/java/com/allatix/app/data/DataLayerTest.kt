@@ -159,5 +159,9 @@ class DataLayerTest {
 
         error(404, "Not Found")
         assertEquals("Product not found", products.getProductById("nope").exceptionOrNull()!!.message)
+
+        // Offline: no server answers at all.
+        server.shutdown()
+        assertEquals("T p9", products.getProductById("p9").getOrThrow().title)
     }
 }

@@ -5,6 +5,7 @@ import com.allatix.app.data.local.dao.ProductDao
 import com.allatix.app.data.remote.api.ProductApi
 import com.allatix.app.data.remote.dto.ProductDto
 import com.allatix.app.domain.model.Product
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -42,8 +43,9 @@ class ProductRepository @Inject constructor(
     }
 
     suspend fun getProductById(id: String): Result<Product> = runCatching {
-        val response = api.getProductById(id)
-        if (response.isSuccessful) response.body()!!.data!!.toDomain()
+        // Offline or timed out counts like an error status: both fall back to the cache.
+        val response = try { api.getProductById(id) } catch (_: IOException) { null }
+        if (response != null && response.isSuccessful) response.body()!!.data!!.toDomain()
         else {
             // Fallback to cache
             val cached = dao.getProductById(id) ?: throw Exception("Product not found")
@@ -51,8 +53,8 @@ class ProductRepository @Inject constructor(
         }
     }
 
-    suspend fun searchProducts(query: String, page: Int = 1): Result<List<Product>> = runCatching {
-        val response = api.searchProducts(query, page)
+    suspend fun searchProducts(query: String, page: Int = 1, sort: String? = null): Result<List<Product>> = runCatching {
+        val response = api.searchProducts(query, page, sort = sort)
         // Search results are returned without being cached.
         if (response.isSuccessful) response.body()!!.data.map { it.toDomain() }
         else throw Exception(response.message())
@@ -146,7 +148,7 @@ class ProductRepository @Inject constructor(
         category     = category ?: categoryName,
         mrp          = mrp,
         sellingPrice = sellingPrice,
-        discount     = discount,
+        discount     = toDomain().discount, // as shown when fetched, derived if the server omits it
         thumbnailUrl = images?.firstOrNull() ?: thumbnail ?: imageUrl,
         rating       = rating ?: avgRating,
         stock        = stock,
