@@ -30,7 +30,8 @@ interface ProductApi {
     suspend fun searchProducts(
         @Query("q") query: String,
         @Query("page") page: Int = 1,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = 20,
+        @Query("sort") sort: String? = null
     ): Response<PaginatedResponse<ProductDto>>
 
     @GET("products/trending")

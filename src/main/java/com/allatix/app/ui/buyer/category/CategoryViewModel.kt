@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.repository.ProductRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,12 +29,17 @@ class CategoryViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(CategoryUiState(categorySlug = slug))
     val uiState: StateFlow<CategoryUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadProducts()
     }
 
     fun loadProducts(page: Int = 1) {
-        viewModelScope.launch {
+        // A new load (sort, refresh, next page) cancels the one in flight, so its stale result is
+        // never applied.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             if (page == 1) {
                 _uiState.update { it.copy(isLoading = true, error = null) }
             } else {
@@ -46,6 +53,8 @@ class CategoryViewModel @Inject constructor(
                 category = slug,
                 sort = _uiState.value.selectedSort
             )
+            // The repository's runCatching also catches the cancellation; drop a cancelled result.
+            ensureActive()
 
             // Page 1 replaces the list; later pages append, so two full pages give 40 products.
             result.onSuccess { products ->

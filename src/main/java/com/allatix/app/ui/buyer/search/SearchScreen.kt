@@ -39,7 +39,7 @@ import com.allatix.app.ui.theme.diviWhite
 import com.allatix.app.ui.theme.interFontFamily
 
 /**
- * The search endpoint takes no sort, so the chosen sort orders the results on screen.
+ * The chosen sort goes to the search endpoint; the screen keeps the results shown in that order.
  */
 private val SORT_OPTIONS = listOf(
     "price_asc" to "Price: Low to High",

@@ -7,6 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,6 +22,7 @@ class SearchViewModel @Inject constructor(
     val uiState: StateFlow<SearchUiState> = _uiState.asStateFlow()
 
     private var searchJob: Job? = null
+    private var requestJob: Job? = null
 
     fun onQueryChange(query: String) {
         _uiState.update { it.copy(query = query) }
@@ -41,9 +43,13 @@ class SearchViewModel @Inject constructor(
         val q = _uiState.value.query
         // Blank queries never reach the repository.
         if (q.isBlank()) return
-        viewModelScope.launch {
+        // A newer search cancels the request in flight, so its results never replace the newer ones.
+        requestJob?.cancel()
+        requestJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
-            productRepository.searchProducts(q).onSuccess { products ->
+            val result = productRepository.searchProducts(q, sort = _uiState.value.selectedSort)
+            ensureActive()
+            result.onSuccess { products ->
                 _uiState.update { it.copy(results = products, isLoading = false) }
             }.onFailure {
                 // On failure the previous results stay, and only the loading flag resets.

@@ -2,6 +2,7 @@ package com.allatix.app.ui.buyer.search
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,5 +30,16 @@ class SearchScreenTest {
         // Typing alone searches, after the debounce.
         compose.onNode(hasSetTextAction()).performTextInput("jhumka")
         compose.waitForText("Oxidised Jhumka Earrings")
+    }
+
+    @Test
+    fun chosenSortOrdersEveryResultNotJustTheFirstPage() {
+        compose.tab("Search").performClick()
+        compose.waitForText("Search products")
+        compose.onNode(hasSetTextAction()).performTextInput("women")
+        compose.waitForText("Cotton Printed Kurta")
+        // 23 products match; the cheapest, Ribbed Crop Top (399), is not on the first unsorted page.
+        compose.onNodeWithText("Price: Low to High").performClick()
+        compose.waitForText("Ribbed Crop Top")
     }
 }
