@@ -21,6 +21,9 @@ class ChatViewModel @Inject constructor(private val retrofit: Retrofit) : ViewMo
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
+    private val _error = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+
     private var roomId: String? = null
 
     init { loadRoom() }
@@ -36,8 +39,9 @@ class ChatViewModel @Inject constructor(private val retrofit: Retrofit) : ViewMo
                     // A successful reply without data clears the list, while a failed reply keeps
                     // the previous messages and room id.
                     _messages.value = data?.messages ?: emptyList()
-                }
-            } catch (_: Exception) {}
+                    _error.value = null
+                } else _error.value = "Could not load the chat: ${resp.message()}"
+            } catch (e: Exception) { _error.value = "Could not load the chat: ${e.message}" }
             // Reached after success, an error status or a thrown exception alike.
             _isLoading.value = false
         }
@@ -53,8 +57,8 @@ class ChatViewModel @Inject constructor(private val retrofit: Retrofit) : ViewMo
                 if (resp.isSuccessful) {
                     val newMsgs = resp.body()?.data ?: emptyList()
                     _messages.value = _messages.value + newMsgs
-                }
-            } catch (_: Exception) {}
+                } else _error.value = "Message not sent: ${resp.message()}"
+            } catch (e: Exception) { _error.value = "Message not sent: ${e.message}" }
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
@@ -59,6 +60,7 @@ fun TicketsScreen(
 ) {
     val tickets by viewModel.tickets.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
+    val error by viewModel.error.collectAsState()
     var showForm by remember { mutableStateOf(false) }
 
     Scaffold(
@@ -86,7 +88,7 @@ fun TicketsScreen(
                 CircularProgressIndicator(color = diviPink)
             }
             tickets.isEmpty() -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                Text("No tickets yet", color = Color.Gray)
+                Text(error ?: "No tickets yet", color = if (error != null) MaterialTheme.colorScheme.error else Color.Gray)
             }
             else -> LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(padding),
@@ -114,6 +116,7 @@ fun TicketsScreen(
 
     if (showForm) {
         NewTicketDialog(
+            error = error,
             onDismiss = { showForm = false },
             onSubmit = { subject, description, category ->
                 viewModel.create(subject, description, category) { showForm = false }
@@ -124,7 +127,7 @@ fun TicketsScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun NewTicketDialog(onDismiss: () -> Unit, onSubmit: (String, String, String) -> Unit) {
+private fun NewTicketDialog(error: String?, onDismiss: () -> Unit, onSubmit: (String, String, String) -> Unit) {
     var subject by remember { mutableStateOf("") }
     var description by remember { mutableStateOf("") }
     var category by remember { mutableStateOf(ticketCategories.first()) }
@@ -161,6 +164,8 @@ private fun NewTicketDialog(onDismiss: () -> Unit, onSubmit: (String, String, St
                         )
                     }
                 }
+                // A failed create keeps the form, with what was typed, and names the failure.
+                error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             }
         },
         // Both texts are needed before a ticket can be sent.

@@ -20,6 +20,9 @@ class TicketsViewModel @Inject constructor(private val retrofit: Retrofit) : Vie
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
+    private val _error = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+
     init { load() }
 
     fun load() {
@@ -30,21 +33,22 @@ class TicketsViewModel @Inject constructor(private val retrofit: Retrofit) : Vie
                 // An error status keeps the current tickets, while a successful reply with null
                 // data clears them.
                 if (resp.isSuccessful) _tickets.value = resp.body()?.data ?: emptyList()
-            } catch (_: Exception) {}
+            } catch (e: Exception) { _error.value = "Could not load tickets: ${e.message}" }
             _isLoading.value = false
         }
     }
 
     fun create(subject: String, description: String, category: String, onDone: () -> Unit) {
+        _error.value = null
         viewModelScope.launch {
             try {
-                // The status is not inspected. Any reply, even an error, reloads and calls onDone,
-                // and only a thrown exception skips both.
-                api.create(mapOf("subject" to subject, "description" to description, "category" to category))
+                // Only a successful reply reloads and calls onDone; an error status or a thrown
+                // exception keeps the form open with the error.
+                val resp = api.create(mapOf("subject" to subject, "description" to description, "category" to category))
                 // load runs in its own coroutine, so onDone fires before the refreshed list
                 // arrives.
-                load(); onDone()
-            } catch (_: Exception) {}
+                if (resp.isSuccessful) { load(); onDone() } else _error.value = "Ticket not created: ${resp.message()}"
+            } catch (e: Exception) { _error.value = "Ticket not created: ${e.message}" }
         }
     }
 }

@@ -54,4 +54,34 @@ class SupportTest {
         compose.onNodeWithText("Refund not received").assertExists()
         compose.onNodeWithText("Open").assertExists()
     }
+
+    @Test
+    fun chatThatCannotLoadSaysSo() {
+        stub.server.stop()
+        compose.onNodeWithText("Live Chat").performScrollTo().performClick()
+        compose.waitForText("Could not load the chat", substring = true)
+    }
+
+    @Test
+    fun chatMessageThatCannotBeSentSaysSo() {
+        compose.onNodeWithText("Live Chat").performScrollTo().performClick()
+        compose.waitForText("Hi Asha Verma, how can we help you today?")
+        stub.server.stop()
+        compose.onNode(hasSetTextAction()).performTextInput("Where is my order?")
+        compose.onNodeWithContentDescription("Send").performClick()
+        compose.waitForText("Message not sent", substring = true)
+    }
+
+    @Test
+    fun rejectedTicketKeepsTheFormAndNamesTheError() {
+        compose.onNodeWithText("Help & Support").performScrollTo().performClick()
+        compose.waitForText("No tickets yet")
+        compose.onNodeWithText("New Ticket", useUnmergedTree = true).performClick()
+        compose.onNode(hasSetTextAction() and hasText("Subject")).performTextInput("Refund not received")
+        compose.onNode(hasSetTextAction() and hasText("Describe your issue")).performTextInput("No refund yet.")
+        synchronized(stub.server.store) { stub.server.store.sessions.clear() } // the session has expired
+        compose.onNodeWithText("Submit").performClick()
+        compose.waitForText("Ticket not created: Please log in")
+        compose.onNodeWithText("Refund not received").assertExists()
+    }
 }
