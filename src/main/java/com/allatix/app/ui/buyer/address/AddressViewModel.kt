@@ -117,6 +117,8 @@ class AddressViewModel @Inject constructor(
             addressRepository.checkPincode(pincode)
                 .onSuccess { result ->
                     _uiState.update {
+                        // A result for a pincode the user has since changed only ends the check.
+                        if (it.formState.pincode != pincode) return@update it.copy(formState = it.formState.copy(isChecking = false))
                         // City and state are overwritten only when the lookup returns them; a null
                         // keeps whatever the user typed.
                         it.copy(
@@ -134,6 +136,7 @@ class AddressViewModel @Inject constructor(
                     // A failed lookup is shown to the user as "not serviceable" rather than left
                     // unchecked.
                     _uiState.update {
+                        if (it.formState.pincode != pincode) return@update it.copy(formState = it.formState.copy(isChecking = false))
                         it.copy(
                             formState = it.formState.copy(
                                 isChecking = false,
