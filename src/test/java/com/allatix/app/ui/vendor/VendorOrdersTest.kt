@@ -4,6 +4,9 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -85,5 +88,23 @@ class VendorOrdersTest {
         compose.onNodeWithText("Rejection reason").performTextInput("Tags removed and worn")
         compose.onNode(hasText("Reject") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForText("Rejected: Tags removed and worn")
+    }
+
+    @Test
+    fun offlineLoadsKeepTheListAndFailedActionsSaySo() {
+        compose.tab("Orders").performClick()
+        compose.waitForText("ORD00003")
+        compose.onNodeWithText("Returns").performClick()
+        compose.waitForText("Reason: Size too small")
+        stub.server.stop()
+        compose.onAllNodesWithText("Approved").onFirst().performClick() // the filter chip
+        compose.onNode(hasText("Approve") and hasAnyAncestor(hasText("Reason: Size too small"))).performScrollTo().performClick()
+        compose.waitForText("Approve failed", substring = true)
+
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForText("ORD00003")
+        compose.onAllNodesWithText("Pending").onFirst().performClick() // the filter chip
+        compose.onNode(hasText("Confirm") and hasAnyAncestor(hasText("ORD00003"))).performClick()
+        compose.waitForText("Confirm failed", substring = true)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.allatix.app.MainActivity
 import com.allatix.app.support.StubBackendRule
@@ -15,6 +16,7 @@ import com.allatix.app.support.WAIT_MS
 import com.allatix.app.support.loginWithOtp
 import com.allatix.app.support.tab
 import com.allatix.app.support.waitForText
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.Rule
@@ -75,5 +77,26 @@ class VendorScreensTest {
         compose.waitForText("Logout", substring = true)
         compose.onNodeWithText("Logout", substring = true).performScrollTo().performClick()
         compose.waitForText("CONTINUE")
+    }
+
+    @Test
+    fun dashboardOpenedOfflineStaysUp() {
+        // An exception that no coroutine catches ends at the main thread's handler: a crash on a device.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            stub.server.stop()
+            compose.activityRule.scenario.close()
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitForText("Vendor Dashboard")
+                Thread.sleep(500) // the failed fetch comes back on the main thread
+                compose.waitForIdle()
+            }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertNull(crash)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.api.VendorApi
 import com.allatix.app.data.remote.dto.VendorDashboardDto
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,10 +23,12 @@ class VendorDashboardViewModel @Inject constructor(
         // Runs once per ViewModel instance, so the fetch is not repeated when the screen is
         // recreated.
         viewModelScope.launch {
-            val res = vendorApi.getDashboard()
-            // The value stays null both before the response and after an unsuccessful call or
-            // empty body.
-            if (res.isSuccessful) _dashboard.value = res.body()?.data
+            try {
+                val res = vendorApi.getDashboard()
+                // The value stays null both before the response and after an unsuccessful call, an
+                // empty body or a network failure.
+                if (res.isSuccessful) _dashboard.value = res.body()?.data
+            } catch (_: IOException) {}
         }
     }
 }

@@ -63,6 +63,7 @@ fun VendorOrdersScreen(
     val orders by viewModel.orders.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val filter by viewModel.filter.collectAsState()
+    val error by viewModel.error.collectAsState()
     var shipping by remember { mutableStateOf<OrderItemDto?>(null) }
 
     Scaffold(
@@ -91,6 +92,8 @@ fun VendorOrdersScreen(
                     )
                 }
             }
+            // A failed action is named under the filters until the next one succeeds.
+            error?.let { Text(it, color = Color.Red, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 12.dp)) }
             when {
                 isLoading && orders.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = DiviPink)

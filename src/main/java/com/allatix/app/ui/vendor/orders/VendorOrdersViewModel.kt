@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.api.VendorApi
 import com.allatix.app.data.remote.dto.OrderDto
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,34 +26,46 @@ class VendorOrdersViewModel @Inject constructor(
      */
     private val _isLoading = MutableStateFlow(true); val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     private val _filter = MutableStateFlow<String?>(null); val filter: StateFlow<String?> = _filter.asStateFlow()
+    private val _error = MutableStateFlow<String?>(null); val error: StateFlow<String?> = _error.asStateFlow()
+    private var loadJob: Job? = null
 
     init { loadOrders() }
 
     fun setFilter(status: String?) { _filter.value = status; loadOrders() }
 
     fun loadOrders() {
-        viewModelScope.launch {
+        // A newer load (another filter) cancels the one in flight, so a stale list never lands.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
-            val res = vendorApi.getVendorOrders(status = _filter.value)
-            // A failed response keeps the previous list, while a successful response with no body
-            // or data clears it.
-            if (res.isSuccessful) _orders.value = res.body()?.data ?: emptyList()
+            try {
+                val res = vendorApi.getVendorOrders(status = _filter.value)
+                // A failed response or a network failure keeps the previous list, while a
+                // successful response with no body or data clears it.
+                if (res.isSuccessful) _orders.value = res.body()?.data ?: emptyList()
+            } catch (_: IOException) {}
             _isLoading.value = false
         }
     }
 
     fun confirmOrder(itemId: String) {
         viewModelScope.launch {
-            vendorApi.confirmOrder(itemId)
-            // Reloads whatever confirmOrder returned, so the list shows server state.
-            loadOrders()
+            try {
+                val res = vendorApi.confirmOrder(itemId)
+                _error.value = if (res.isSuccessful) null else "Confirm failed: ${res.message()}"
+                // Reloads whatever confirmOrder returned, so the list shows server state.
+                loadOrders()
+            } catch (e: IOException) { _error.value = "Confirm failed: ${e.message}" }
         }
     }
 
     fun shipOrder(itemId: String, trackingNumber: String, courier: String) {
         viewModelScope.launch {
-            vendorApi.shipOrder(itemId, mapOf("trackingNumber" to trackingNumber, "courier" to courier))
-            loadOrders()
+            try {
+                val res = vendorApi.shipOrder(itemId, mapOf("trackingNumber" to trackingNumber, "courier" to courier))
+                _error.value = if (res.isSuccessful) null else "Ship failed: ${res.message()}"
+                loadOrders()
+            } catch (e: IOException) { _error.value = "Ship failed: ${e.message}" }
         }
     }
 }

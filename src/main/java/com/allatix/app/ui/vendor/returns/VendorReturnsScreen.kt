@@ -59,6 +59,7 @@ fun VendorReturnsScreen(
     val returns by viewModel.returns.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val filter by viewModel.filter.collectAsState()
+    val error by viewModel.error.collectAsState()
     var rejecting by remember { mutableStateOf<VendorReturnDto?>(null) }
 
     Scaffold(
@@ -86,6 +87,8 @@ fun VendorReturnsScreen(
                     )
                 }
             }
+            // A failed action is named under the filters until the next one succeeds.
+            error?.let { Text(it, color = Color.Red, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 12.dp)) }
             when {
                 isLoading && returns.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = DiviPink)

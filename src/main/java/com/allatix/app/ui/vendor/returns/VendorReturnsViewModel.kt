@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.api.VendorApi
 import com.allatix.app.data.remote.dto.VendorReturnDto
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +29,11 @@ class VendorReturnsViewModel @Inject constructor(
     private val _filter = MutableStateFlow<String?>(null)
     val filter: StateFlow<String?> = _filter.asStateFlow()
 
+    private val _error = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+
+    private var loadJob: Job? = null
+
     init { load() }
 
     fun setFilter(status: String?) {
@@ -36,28 +43,39 @@ class VendorReturnsViewModel @Inject constructor(
     }
 
     fun load() {
-        viewModelScope.launch {
+        // A newer load (another filter) cancels the one in flight, so a stale list never lands.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
-            // Paging arguments keep their defaults; only the status filter is passed.
-            val response = vendorApi.getReturns(status = _filter.value)
-            // A non-success response keeps the current list; a missing body empties it.
-            if (response.isSuccessful) _returns.value = response.body()?.data ?: emptyList()
+            try {
+                // Paging arguments keep their defaults; only the status filter is passed.
+                val response = vendorApi.getReturns(status = _filter.value)
+                // A non-success response or a network failure keeps the current list; a missing
+                // body empties it.
+                if (response.isSuccessful) _returns.value = response.body()?.data ?: emptyList()
+            } catch (_: IOException) {}
             _isLoading.value = false
         }
     }
 
     fun approve(id: String) {
         viewModelScope.launch {
-            vendorApi.approveReturn(id)
-            // Reload with the current filter so the handled return's new status shows.
-            load()
+            try {
+                val response = vendorApi.approveReturn(id)
+                _error.value = if (response.isSuccessful) null else "Approve failed: ${response.message()}"
+                // Reload with the current filter so the handled return's new status shows.
+                load()
+            } catch (e: IOException) { _error.value = "Approve failed: ${e.message}" }
         }
     }
 
     fun reject(id: String, reason: String) {
         viewModelScope.launch {
-            vendorApi.rejectReturn(id, mapOf("reason" to reason))
-            load()
+            try {
+                val response = vendorApi.rejectReturn(id, mapOf("reason" to reason))
+                _error.value = if (response.isSuccessful) null else "Reject failed: ${response.message()}"
+                load()
+            } catch (e: IOException) { _error.value = "Reject failed: ${e.message}" }
         }
     }
 }
