@@ -70,10 +70,12 @@ internal fun StubServer.vendorRoutes() {
     }
     on("PUT", "vendor/products/{id}", "vendor") { req ->
         val p = ownProduct(req)
+        val mrp = rupees(req, "mrp", "MRP")
         val price = rupees(req, "sellingPrice", "Selling price")
-        if (price > p.num("mrp")) throw ApiError(400, "Selling price cannot be above MRP")
+        if (price > mrp) throw ApiError(400, "Selling price cannot be above MRP")
         val stock = req.required("stock", "Stock").toInt().takeIf { it >= 0 } ?: throw ApiError(400, "Stock cannot be negative")
-        p.set("title", req.required("title", "Title")); p.set("selling_price", price); p.set("stock", stock)
+        p.set("title", req.required("title", "Title")); p.set("mrp", mrp); p.set("selling_price", price); p.set("stock", stock)
+        p.set("description", req.field("description")); p.set("brand", req.field("brand"))
         ok(s.productDto(p, null, paise = true), "Product updated")
     }
     on("DELETE", "vendor/products/{id}", "vendor") { req ->

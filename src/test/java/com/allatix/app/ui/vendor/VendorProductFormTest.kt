@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -85,12 +88,42 @@ class VendorProductFormTest {
 
         compose.onNodeWithContentDescription("Edit Ikat Cotton Shirt").performScrollTo().performClick()
         compose.waitForText("Save Changes")
-        // Paise back to whole rupees.
-        compose.onNodeWithText("MRP (₹)").assert(hasText("1299"))
+        // Paise back to rupees, paise kept.
+        compose.onNodeWithText("MRP (₹)").assert(hasText("1299.5"))
+        compose.onNodeWithText("MRP (₹)").performTextReplacement("1499")
         compose.onNodeWithText("Selling Price (₹)").performTextReplacement("849.5")
         compose.onNodeWithText("Save Changes").performScrollTo().performClick()
         compose.waitForText("My Products")
         compose.waitForText("₹849.50")
         assertEquals(849.5, p.num("selling_price"), 0.0)
+        assertEquals(1499.0, p.num("mrp"), 0.0)
+    }
+
+    @Test
+    fun editKeepsTheStockOfAllSizesAndTheTypedPaise() {
+        compose.tab("Products").performClick()
+        compose.waitForText("Embroidered Potli Bag")
+        // p30: four sizes, one stock of 20, MRP 1299
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("Edit Boys Kurta Pyjama Set"))
+        compose.onNodeWithContentDescription("Edit Boys Kurta Pyjama Set").performClick()
+        compose.waitForText("Save Changes")
+        compose.onNodeWithText("Selling Price (₹)").performTextReplacement("1399")
+        compose.onNodeWithText("Save Changes").performScrollTo().performClick()
+        compose.waitForText("Selling price cannot be above MRP")
+        compose.onNodeWithText("Selling Price (₹)").performTextReplacement("1099.60")
+        compose.onNodeWithText("Save Changes").performScrollTo().performClick()
+        compose.waitForText("My Products")
+        val p = stub.server.store.products.getValue("p30")
+        assertEquals(1099.6, p.num("selling_price"), 0.0)
+        assertEquals(20, p.int("stock"))
+    }
+
+    @Test
+    fun editOfAProductGoneMeanwhileNamesTheError() {
+        compose.tab("Products").performClick()
+        compose.waitForText("Embroidered Potli Bag")
+        synchronized(stub.server.store) { stub.server.store.products.remove("p34") }
+        compose.onNodeWithContentDescription("Edit Embroidered Potli Bag").performClick()
+        compose.waitForText("Product not found")
     }
 }

@@ -58,13 +58,17 @@ interface VendorApi {
     ): Response<ApiResponse<ProductDto>>
 
     /**
-     * Sends only title, sellingPrice and stock, and no images.
+     * Sends the edit form's text fields: title, description, brand, mrp, sellingPrice and stock,
+     * and no images.
      */
     @Multipart
     @PUT("vendor/products/{id}")
     suspend fun updateProduct(
         @Path("id") productId: String,
         @Part("title") title: RequestBody,
+        @Part("description") description: RequestBody,
+        @Part("brand") brand: RequestBody,
+        @Part("mrp") mrp: RequestBody,
         @Part("sellingPrice") sellingPrice: RequestBody,
         @Part("stock") stock: RequestBody
     ): Response<ApiResponse<ProductDto>>

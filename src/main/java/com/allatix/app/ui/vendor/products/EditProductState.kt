@@ -1,7 +1,7 @@
 package com.allatix.app.ui.vendor.products
 
 /**
- * Form state for editing a product. Prices are held as typed text in whole rupees, not paise.
+ * Form state for editing a product. Prices are held as typed text in rupees, not paise.
  */
 data class EditProductState(
     val isLoading: Boolean = true,

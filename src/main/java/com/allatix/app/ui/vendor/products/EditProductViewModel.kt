@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.api.VendorApi
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.math.BigDecimal
 import javax.inject.Inject
+import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,12 +40,13 @@ class EditProductViewModel @Inject constructor(
             try {
                 val resp = detailApi.getProduct(productId)
                 if (resp.isSuccessful) {
-                    // A missing body or data leaves the state unchanged.
-                    val p = resp.body()?.data ?: return@launch
+                    // A missing body or data ends loading with an error, as an error status does.
+                    val p = resp.body()?.data ?: throw Exception("Product not found")
                     _state.update {
-                        // Prices arrive in paise and are cut to whole rupees, e.g. 129950 shows as
-                        // 1299. Each size becomes a variant carrying the product's full stock.
-                        // With no sizes there is a single variant.
+                        // Prices arrive in paise and show as rupees with their paise, e.g. 129950
+                        // shows as 1299.5 and 129900 as 1299. The product has one stock for all
+                        // sizes: the first size carries it and the others start at 0, so save's
+                        // sum keeps it. With no sizes there is a single variant.
                         it.copy(
                             isLoading = false,
                             title = p.title,
@@ -51,20 +54,22 @@ class EditProductViewModel @Inject constructor(
                             brand = p.brand ?: "",
                             material = "",
                             gender = "",
-                            mrp = (p.mrp / 100).toInt().toString(),
-                            sellingPrice = (p.sellingPrice / 100).toInt().toString(),
+                            mrp = rupees(p.mrp),
+                            sellingPrice = rupees(p.sellingPrice),
                             existingImages = p.images ?: listOfNotNull(p.thumbnail, p.imageUrl),
-                            variants = p.sizes?.map { size ->
-                                EditVariant(size = size, stock = p.stock.toString())
+                            variants = p.sizes?.mapIndexed { i, size ->
+                                EditVariant(size = size, stock = if (i == 0) p.stock.toString() else "0")
                             } ?: listOf(EditVariant(stock = p.stock.toString())),
                         )
                     }
-                }
+                } else throw Exception(resp.message())
             } catch (e: Exception) {
                 _state.update { it.copy(isLoading = false, error = e.message) }
             }
         }
     }
+
+    private fun rupees(paise: Double) = BigDecimal.valueOf(paise.roundToLong(), 2).stripTrailingZeros().toPlainString()
 
     fun updateField(block: EditProductState.() -> EditProductState) = _state.update { it.block() }
 
@@ -91,21 +96,26 @@ class EditProductViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val tp = "text/plain".toMediaType()
-                // Input "12.5" becomes 1250 paise. Unparsable text counts as 0.
-                val mrpPaise = ((s.mrp.toDoubleOrNull() ?: 0.0) * 100).toLong().toString()
-                val spPaise = ((s.sellingPrice.toDoubleOrNull() ?: 0.0) * 100).toLong().toString()
+                // Input "12.5" becomes 1250 paise, rounded so "19.99" gives 1999. Unparsable text
+                // counts as 0.
+                val mrpPaise = ((s.mrp.toDoubleOrNull() ?: 0.0) * 100).roundToLong().toString()
+                val spPaise = ((s.sellingPrice.toDoubleOrNull() ?: 0.0) * 100).roundToLong().toString()
 
-                // Only title, selling price and total stock are sent; photos are not updated here
+                // Title, description, brand, prices and total stock are sent; photos are not updated here
                 val totalStock = s.variants.sumOf { it.stock.toIntOrNull() ?: 0 }
 
                 // Use updateProduct endpoint for text fields
-                vendorApi.updateProduct(
+                val resp = vendorApi.updateProduct(
                     productId,
                     s.title.toRequestBody(tp),
+                    s.description.toRequestBody(tp),
+                    s.brand.toRequestBody(tp),
+                    mrpPaise.toRequestBody(tp),
                     spPaise.toRequestBody(tp),
                     totalStock.toString().toRequestBody(tp),
                 )
-                // Set whenever the call returns without throwing.
+                // Saved only on a successful reply; an error status is shown like a thrown one.
+                if (!resp.isSuccessful) throw Exception(resp.message())
                 _state.update { it.copy(isSaving = false, saved = true) }
             } catch (e: Exception) {
                 _state.update { it.copy(isSaving = false, error = e.message) }
