@@ -24,5 +24,6 @@ data class AddProductState(
     val bgIndex: Int = -1,        // index of image being processed
     val bgVariants: List<BgVariant> = emptyList(),  // background preview variants
     val selectedBgName: String? = null,         // name of selected background
-    val processedImageBytes: ByteArray? = null  // final chosen image
+    val processedImageBytes: ByteArray? = null,  // final chosen image
+    val processedImageIndex: Int = -1  // index of the image the chosen one replaces
 )

@@ -9,6 +9,7 @@ import com.allatix.app.util.ApiConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.math.roundToLong
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,13 +74,14 @@ class AddProductViewModel @Inject constructor(
         // An index outside the image list does nothing.
         val uri = _state.value.imageUris.getOrNull(imageIndex) ?: return
         // bgIndex marks the image being processed. Every completion path resets it to -1.
-        _state.update { it.copy(bgIndex = imageIndex, error = null, bgVariants = emptyList(), selectedBgName = null) }
+        // processedImageIndex keeps which image a chosen background will replace.
+        _state.update { it.copy(bgIndex = imageIndex, error = null, bgVariants = emptyList(), selectedBgName = null, processedImageBytes = null, processedImageIndex = imageIndex) }
 
         viewModelScope.launch {
             try {
                 val bytes = withContext(kotlinx.coroutines.Dispatchers.IO) {
                     // An unreadable uri is sent as an empty image.
-                    context.contentResolver.openInputStream(uri)?.readBytes() ?: ByteArray(0)
+                    context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
                 }
                 val body = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -144,8 +146,8 @@ class AddProductViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val textType = "text/plain".toMediaType()
-                // Rupee text becomes paise, so "499" gives 49900. Blank or unparseable text gives
-                // 0.
+                // Rupee text becomes paise, rounded, so "499" gives 49900 and "19.99" 1999. Blank or
+                // unparseable text gives 0.
                 val mrpPaise = (s.mrp.toDoubleOrNull() ?: 0.0) * 100
                 val spPaise  = (s.sellingPrice.toDoubleOrNull() ?: 0.0) * 100
 
@@ -154,7 +156,7 @@ class AddProductViewModel @Inject constructor(
                     s.variants.forEachIndexed { i, v ->
                         if (i > 0) append(",")
                         // Same paise conversion per variant, so "50" gives 5000.
-                        val ap = ((v.additionalPrice.toDoubleOrNull() ?: 0.0) * 100).toLong()
+                        val ap = ((v.additionalPrice.toDoubleOrNull() ?: 0.0) * 100).roundToLong()
                         // JSONObject.quote escapes the strings. Non-numeric stock is sent as 0.
                         append("""{"size":${JSONObject.quote(v.size)},"color":${JSONObject.quote(v.color)},"colorHex":${JSONObject.quote(v.colorHex)},"stock":${v.stock.toIntOrNull() ?: 0},"additionalPrice":$ap}""")
                     }
@@ -162,14 +164,14 @@ class AddProductViewModel @Inject constructor(
                 }
 
                 val imageParts = s.imageUris.mapIndexed { i, uri ->
-                    // Use processed image for first image if available
-                    val bytes = if (i == 0 && s.processedImageBytes != null) {
+                    // Use the processed image for the image it was made from, if available
+                    val bytes = if (i == s.processedImageIndex && s.processedImageBytes != null) {
                         s.processedImageBytes
                     } else {
                         // Images are read one after another on the IO dispatcher, and an
                         // unreadable uri uploads an empty part.
                         withContext(kotlinx.coroutines.Dispatchers.IO) {
-                            context.contentResolver.openInputStream(uri)?.readBytes() ?: ByteArray(0)
+                            context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
                         }
                     }
                     val rb = bytes.toRequestBody("image/*".toMediaType())
@@ -181,8 +183,8 @@ class AddProductViewModel @Inject constructor(
                     description   = s.description.toRequestBody(textType),
                     brand         = s.brand.toRequestBody(textType),
                     categoryId    = s.categoryId.toRequestBody(textType),
-                    mrp           = mrpPaise.toLong().toString().toRequestBody(textType),
-                    sellingPrice  = spPaise.toLong().toString().toRequestBody(textType),
+                    mrp           = mrpPaise.roundToLong().toString().toRequestBody(textType),
+                    sellingPrice  = spPaise.roundToLong().toString().toRequestBody(textType),
                     gender        = s.gender.toRequestBody(textType),
                     material      = s.material.toRequestBody(textType),
                     variants      = variantsJson.toRequestBody(textType),
