@@ -114,11 +114,15 @@ class AddressViewModel @Inject constructor(
                 it.copy(formState = it.formState.copy(isChecking = true))
             }
 
-            addressRepository.checkPincode(pincode)
+            val lookup = addressRepository.checkPincode(pincode)
+            // A result for a pincode the user has since changed only ends the check.
+            if (_uiState.value.formState.pincode != pincode) {
+                _uiState.update { it.copy(formState = it.formState.copy(isChecking = false)) }
+                return@launch
+            }
+            lookup
                 .onSuccess { result ->
                     _uiState.update {
-                        // A result for a pincode the user has since changed only ends the check.
-                        if (it.formState.pincode != pincode) return@update it.copy(formState = it.formState.copy(isChecking = false))
                         // City and state are overwritten only when the lookup returns them; a null
                         // keeps whatever the user typed.
                         it.copy(
@@ -136,7 +140,6 @@ class AddressViewModel @Inject constructor(
                     // A failed lookup is shown to the user as "not serviceable" rather than left
                     // unchecked.
                     _uiState.update {
-                        if (it.formState.pincode != pincode) return@update it.copy(formState = it.formState.copy(isChecking = false))
                         it.copy(
                             formState = it.formState.copy(
                                 isChecking = false,
