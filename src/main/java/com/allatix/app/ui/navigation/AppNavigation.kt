@@ -47,10 +47,10 @@ fun AppNavigation(
         }
 
         // Buyer routes
-        composable(route = "home") { AppNavigationScreen3(navController)(this, it, currentComposer, 0) }
-        composable(route = "search") { AppNavigationScreen4(navController)(this, it, currentComposer, 0) }
-        composable(route = "wishlist") { AppNavigationScreen5(navController)(this, it, currentComposer, 0) }
-        composable(route = "cart") { AppNavigationScreen6(navController)(this, it, currentComposer, 0) }
+        composable(route = "home") { HomeDestination(navController)(this, it, currentComposer, 0) }
+        composable(route = "search") { SearchDestination(navController)(this, it, currentComposer, 0) }
+        composable(route = "wishlist") { WishlistDestination(navController)(this, it, currentComposer, 0) }
+        composable(route = "cart") { CartDestination(navController)(this, it, currentComposer, 0) }
         composable(route = "profile") { ProfileDestination(isVendor, navController)(this, it, currentComposer, 0) }
         composable(route = "checkout") { CheckoutDestination(navController)(this, it, currentComposer, 0) }
         composable(route = "addresses") { AddressDestination(navController)(this, it, currentComposer, 0) }
@@ -70,16 +70,16 @@ fun AppNavigation(
         composable(
             route = "product/{productId}",
             arguments = listOf(navArgument("productId") { type = NavType.StringType })
-        ) { AppNavigation13(navController)(this, it) }
+        ) { ProductDetailDestination(navController)(this, it) }
 
         // Buyer dashboard
-        composable(route = "orders") { AppNavigation14(navController)(this, it) }
-        composable(route = "chat") { AppNavigation15(navController)(this, it) }
-        composable(route = "tickets") { AppNavigation16(navController)(this, it) }
-        composable(route = "referral") { AppNavigation17(navController)(this, it) }
+        composable(route = "orders") { OrdersDestination(navController)(this, it) }
+        composable(route = "chat") { ChatDestination(navController)(this, it) }
+        composable(route = "tickets") { TicketsDestination(navController)(this, it) }
+        composable(route = "referral") { ReferralDestination(navController)(this, it) }
 
         // Vendor routes
-        composable(route = "vendor/dashboard") { AppNavigation18(navController)(this, it) }
+        composable(route = "vendor/dashboard") { VendorDashboardDestination(navController)(this, it) }
         composable(route = "vendor/add-product") { AddProductDestination(navController)(it) }
         composable(route = "vendor/orders") { VendorOrdersDestination(navController)(it) }
         composable(route = "vendor/products") { VendorProductsDestination(navController)(it) }
@@ -92,7 +92,7 @@ fun AppNavigation(
         composable(
             route = "vendor/order/{orderId}",
             arguments = listOf(navArgument("orderId") { type = NavType.StringType })
-        ) { AppNavigationScreen27(navController)(this, it, currentComposer, 0) }
-        composable(route = "vendor/profile") { AppNavigationScreen28(navController)(this, it, currentComposer, 0) }
+        ) { VendorOrderDetailDestination(navController)(this, it, currentComposer, 0) }
+        composable(route = "vendor/profile") { VendorProfileDestination(navController)(this, it, currentComposer, 0) }
     }
 }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.allatix.app.ui.buyer.cart.CartScreen
+import com.allatix.app.ui.buyer.wishlist.WishlistScreen
 
-/** Content of the buyer cart destination. */
-internal class AppNavigationScreen6(
+/** Content of the buyer wishlist destination. */
+internal class WishlistDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(
@@ -21,22 +21,23 @@ internal class AppNavigationScreen6(
     composer: Composer,
     changed: Int,
   ) {
-    sourceInformation(composer, "C124@4909L43,123@4868L99:AppNavigation.kt#f0h5bn")
+    sourceInformation(composer, "C118@4737L58,117@4688L122:AppNavigation.kt#f0h5bn")
     if (isTraceInProgress()) {
-      traceEventStart(1822280470, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:123)")
+      traceEventStart(1022705941, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:117)")
     }
-    composer.startReplaceGroup(-555712958)
+    composer.startReplaceGroup(-555718447)
     sourceInformation(composer, "CC(remember):AppNavigation.kt#9igjgp")
-    val onCheckout = composer.cache(composer.changedInstance(navController)) {
-      {
-        // Throws IllegalArgumentException if no destination matches "checkout"; each call pushes a
-        // new entry, so repeated taps stack checkout screens.
-        navController.navigate("checkout")
+    // Cached per navController instance, so WishlistScreen receives an equal callback on each
+    // recomposition.
+    val onProductClick = composer.cache(composer.changedInstance(navController)) {
+      { productId: String ->
+        navController.navigate(Routes.productDetail(productId))
       }
     }
     composer.endReplaceGroup()
-    // The viewModel argument is left out, so it takes its default.
-    asComposerFn { CartScreen(onCheckout) }(composer, 0)
+    // The viewModel argument is left out, so it takes its default; the 0 passes no change
+    // information for the arguments.
+    asComposerFn { WishlistScreen(onProductClick) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

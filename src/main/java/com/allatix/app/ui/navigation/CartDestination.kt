@@ -9,10 +9,10 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.allatix.app.ui.vendor.orders.VendorOrderDetailScreen
+import com.allatix.app.ui.buyer.cart.CartScreen
 
-/** Content of the vendor order detail destination. */
-internal class AppNavigationScreen27(
+/** Content of the buyer cart destination. */
+internal class CartDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(
@@ -21,25 +21,22 @@ internal class AppNavigationScreen27(
     composer: Composer,
     changed: Int,
   ) {
-    sourceInformation(composer, "C269@10169L32,268@10119L97:AppNavigation.kt#f0h5bn")
+    sourceInformation(composer, "C124@4909L43,123@4868L99:AppNavigation.kt#f0h5bn")
     if (isTraceInProgress()) {
-      // Paired with traceEventEnd below under the same check, so a trace section opened here is
-      // closed before returning.
-      traceEventStart(19240231, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:268)")
+      traceEventStart(1822280470, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:123)")
     }
-    // Remembered callback, rebuilt only when the nav controller instance changes.
-    composer.startReplaceGroup(-555544649)
+    composer.startReplaceGroup(-555712958)
     sourceInformation(composer, "CC(remember):AppNavigation.kt#9igjgp")
-    val onBack: () -> Unit = composer.cache(composer.changedInstance(navController)) {
+    val onCheckout = composer.cache(composer.changedInstance(navController)) {
       {
-        navController.popBackStack()
+        // Throws IllegalArgumentException if no destination matches "checkout"; each call pushes a
+        // new entry, so repeated taps stack checkout screens.
+        navController.navigate("checkout")
       }
     }
-    // Must close the group opened above; its fixed key marks where onBack is stored, so changing
-    // the key discards the cached callback.
     composer.endReplaceGroup()
     // The viewModel argument is left out, so it takes its default.
-    asComposerFn { VendorOrderDetailScreen(onBack) }(composer, 0)
+    asComposerFn { CartScreen(onCheckout) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

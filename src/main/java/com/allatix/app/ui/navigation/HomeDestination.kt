@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import com.allatix.app.ui.buyer.home.HomeScreen
 
 /** Content of the buyer home destination. */
-internal class AppNavigationScreen3(
+internal class HomeDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import com.allatix.app.ui.vendor.profile.VendorProfileScreen
 
 /** Content of the vendor profile destination. */
-internal class AppNavigationScreen28(
+internal class VendorProfileDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(

@@ -9,10 +9,10 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.allatix.app.ui.buyer.search.SearchScreen
+import com.allatix.app.ui.vendor.orders.VendorOrderDetailScreen
 
-/** Content of the buyer search destination. */
-internal class AppNavigationScreen4(
+/** Content of the vendor order detail destination. */
+internal class VendorOrderDetailDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(
@@ -21,23 +21,25 @@ internal class AppNavigationScreen4(
     composer: Composer,
     changed: Int,
   ) {
-    sourceInformation(composer, "C112@4553L58,111@4506L120:AppNavigation.kt#f0h5bn")
+    sourceInformation(composer, "C269@10169L32,268@10119L97:AppNavigation.kt#f0h5bn")
     if (isTraceInProgress()) {
-      // Ended by traceEventEnd below under the same condition.
-      traceEventStart(223131412, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:111)")
+      // Paired with traceEventEnd below under the same check, so a trace section opened here is
+      // closed before returning.
+      traceEventStart(19240231, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:268)")
     }
-    composer.startReplaceGroup(-555724335)
+    // Remembered callback, rebuilt only when the nav controller instance changes.
+    composer.startReplaceGroup(-555544649)
     sourceInformation(composer, "CC(remember):AppNavigation.kt#9igjgp")
-    // Rebuilt only for a new navController instance; the product id is passed to
-    // Routes.productDetail unchanged.
-    val onProductClick = composer.cache(composer.changedInstance(navController)) {
-      { productId: String ->
-        navController.navigate(Routes.productDetail(productId))
+    val onBack: () -> Unit = composer.cache(composer.changedInstance(navController)) {
+      {
+        navController.popBackStack()
       }
     }
+    // Must close the group opened above; its fixed key marks where onBack is stored, so changing
+    // the key discards the cached callback.
     composer.endReplaceGroup()
     // The viewModel argument is left out, so it takes its default.
-    asComposerFn { SearchScreen(onProductClick) }(composer, 0)
+    asComposerFn { VendorOrderDetailScreen(onBack) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

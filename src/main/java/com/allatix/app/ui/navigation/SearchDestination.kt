@@ -9,10 +9,10 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.allatix.app.ui.buyer.wishlist.WishlistScreen
+import com.allatix.app.ui.buyer.search.SearchScreen
 
-/** Content of the buyer wishlist destination. */
-internal class AppNavigationScreen5(
+/** Content of the buyer search destination. */
+internal class SearchDestination(
     private val navController: NavHostController,
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
   override fun invoke(
@@ -21,23 +21,23 @@ internal class AppNavigationScreen5(
     composer: Composer,
     changed: Int,
   ) {
-    sourceInformation(composer, "C118@4737L58,117@4688L122:AppNavigation.kt#f0h5bn")
+    sourceInformation(composer, "C112@4553L58,111@4506L120:AppNavigation.kt#f0h5bn")
     if (isTraceInProgress()) {
-      traceEventStart(1022705941, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:117)")
+      // Ended by traceEventEnd below under the same condition.
+      traceEventStart(223131412, changed, -1, "com.allatix.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:111)")
     }
-    composer.startReplaceGroup(-555718447)
+    composer.startReplaceGroup(-555724335)
     sourceInformation(composer, "CC(remember):AppNavigation.kt#9igjgp")
-    // Cached per navController instance, so WishlistScreen receives an equal callback on each
-    // recomposition.
+    // Rebuilt only for a new navController instance; the product id is passed to
+    // Routes.productDetail unchanged.
     val onProductClick = composer.cache(composer.changedInstance(navController)) {
       { productId: String ->
         navController.navigate(Routes.productDetail(productId))
       }
     }
     composer.endReplaceGroup()
-    // The viewModel argument is left out, so it takes its default; the 0 passes no change
-    // information for the arguments.
-    asComposerFn { WishlistScreen(onProductClick) }(composer, 0)
+    // The viewModel argument is left out, so it takes its default.
+    asComposerFn { SearchScreen(onProductClick) }(composer, 0)
     if (isTraceInProgress()) {
       traceEventEnd()
     }
