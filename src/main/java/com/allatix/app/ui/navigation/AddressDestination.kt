@@ -2,6 +2,7 @@ package com.allatix.app.ui.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.cache
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -29,22 +30,17 @@ internal class AddressDestination(
         // The back callback is cached in the composition and rebuilt only when navController changes.
         composer.startReplaceGroup(-555655625)
         sourceInformation(composer, "CC(remember):AppNavigation.kt#9igjgp")
-        val invalid = composer.changedInstance(navController)
-        val controller = navController
-        val cache = composer
-        var remembered: Any? = cache.rememberedValue()
         // The lambda is rebuilt only when navController is a different instance or nothing is
         // stored yet. Otherwise the same lambda is passed on each pass.
-        if (invalid or (remembered == Composer.Empty)) {
-            remembered = {
-                controller.popBackStack()
+        val onBack = composer.cache(composer.changedInstance(navController)) {
+            {
+                navController.popBackStack()
                 Unit
             }
-            cache.updateRememberedValue(remembered)
         }
         composer.endReplaceGroup()
         // The viewModel argument is left out, so it takes its default.
-        asComposerFn { AddressScreen(remembered as Function0<Unit>) }(composer, 0)
+        asComposerFn { AddressScreen(onBack) }(composer, 0)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
