@@ -100,7 +100,7 @@ fun TicketsScreen(
                 items(
                     count = tickets.size,
                     key = ItemKeyAt({ (it as TicketDto).id }, tickets)::invoke,
-                    contentType = ItemContentTypeAt(NoItemKey, tickets),
+                    contentType = ItemContentTypeAt(NoContentType, tickets),
                 ) { index ->
                     Card(
                         modifier = Modifier.fillMaxWidth(),

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.util.formatPrice
 
 /** Tab keys as EarningsState.tab holds them, with their labels. */
@@ -67,7 +67,7 @@ fun VendorEarningsScreen(
             }
             if (state.isLoading) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = DiviPink)
+                    CircularProgressIndicator(color = diviPink)
                 }
                 return@Column
             }
@@ -91,7 +91,7 @@ private fun Overview(state: EarningsState) {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
                 Text("Available Balance", color = Color.Gray, fontSize = 12.sp)
-                Text(formatPrice(e.availableBalance), color = DiviPink, fontWeight = FontWeight.Bold, fontSize = 24.sp)
+                Text(formatPrice(e.availableBalance), color = diviPink, fontWeight = FontWeight.Bold, fontSize = 24.sp)
             }
         }
         FigureRow("Total Earned", formatPrice(e.totalEarned))
@@ -124,7 +124,7 @@ private fun PayoutsList(payouts: List<PayoutDto>) {
                         Text(p.period ?: p.createdAt ?: "", fontWeight = FontWeight.SemiBold, fontSize = 13.sp)
                         Text(p.status.replaceFirstChar { it.uppercase() }, fontSize = 12.sp)
                     }
-                    Text("Net ${formatPrice(p.netPayout ?: 0.0)}", color = DiviPink, fontWeight = FontWeight.Bold)
+                    Text("Net ${formatPrice(p.netPayout ?: 0.0)}", color = diviPink, fontWeight = FontWeight.Bold)
                     Text(
                         "Gross ${formatPrice(p.grossSales ?: 0.0)} · Commission ${formatPrice(p.commission ?: 0.0)} · " +
                             "TDS ${formatPrice(p.tds ?: 0.0)}",
@@ -149,7 +149,7 @@ private fun LedgerList(ledger: List<LedgerEntry>) {
         items(
             count = entries.size,
             key = ItemKeyLookup({ (it as LedgerEntry).id }, entries),
-            contentType = ItemContentTypeLookup(NullItemKey, entries),
+            contentType = ItemContentTypeLookup(NullContentType, entries),
         ) { index ->
             Card(Modifier.fillMaxWidth()) {
                 with(LedgerEntryContent(entries[index] as LedgerEntry)) { invoke() }
