@@ -4,9 +4,6 @@ import androidx.compose.ui.graphics.Color
 
 // Brand colours; diviPink and diviNavy are the values the splash screen draws with.
 val diviPink       = Color(0xFFFF2D7B)
-// Same getter name as diviPink on the JVM, hence its own.
-@get:JvmName("getDiviPinkColor")
-val DiviPink       = diviPink
 val diviNavy       = Color(0xFF1A1A2E)
 val diviWhite      = Color(0xFFFFFFFF)
 

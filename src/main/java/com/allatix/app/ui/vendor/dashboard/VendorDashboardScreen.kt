@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.util.formatPrice
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -49,7 +49,7 @@ fun VendorDashboardScreen(
         // The figures stay null until a successful response, so loading shows until then.
         if (d == null) {
             Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = DiviPink)
+                CircularProgressIndicator(color = diviPink)
             }
             return@Scaffold
         }
@@ -85,7 +85,7 @@ fun VendorDashboardScreen(
                 Button(
                     onClick = onAddProduct,
                     modifier = Modifier.weight(1f),
-                    colors = ButtonDefaults.buttonColors(containerColor = DiviPink),
+                    colors = ButtonDefaults.buttonColors(containerColor = diviPink),
                 ) { Text("Add Product") }
                 OutlinedButton(onClick = onProducts, modifier = Modifier.weight(1f)) { Text("My Products") }
                 OutlinedButton(onClick = onOrders, modifier = Modifier.weight(1f)) { Text("Orders") }
@@ -117,7 +117,7 @@ private fun RowScope.StatCard(label: String, value: String) {
     // One merged node, so a figure is read together with its label.
     Card(modifier = Modifier.weight(1f).semantics(mergeDescendants = true) {}) {
         Column(Modifier.padding(12.dp)) {
-            Text(value, fontWeight = FontWeight.Bold, fontSize = 20.sp, color = DiviPink)
+            Text(value, fontWeight = FontWeight.Bold, fontSize = 20.sp, color = diviPink)
             Text(label, color = Color.Gray, fontSize = 12.sp)
         }
     }

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.allatix.app.data.remote.dto.OrderDto
 import com.allatix.app.data.remote.dto.OrderItemDto
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.util.formatPrice
 
 /** Status filters offered above the list; null lists every order. */
@@ -75,7 +75,7 @@ fun VendorOrdersScreen(
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
                     }
                 },
-                actions = { TextButton(onClick = onReturns) { Text("Returns", color = DiviPink) } },
+                actions = { TextButton(onClick = onReturns) { Text("Returns", color = diviPink) } },
             )
         },
     ) { padding ->
@@ -96,7 +96,7 @@ fun VendorOrdersScreen(
             error?.let { Text(it, color = Color.Red, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 12.dp)) }
             when {
                 isLoading && orders.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = DiviPink)
+                    CircularProgressIndicator(color = diviPink)
                 }
                 orders.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Text("No orders", color = Color.Gray)
@@ -144,7 +144,7 @@ private fun OrderCard(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(order.orderNumber, color = DiviPink, fontWeight = FontWeight.Bold)
+                Text(order.orderNumber, color = diviPink, fontWeight = FontWeight.Bold)
                 Text(order.status.replaceFirstChar { it.uppercase() }, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             }
             Text("${formatPrice(order.total)} · ${order.paymentMethod.uppercase()}", color = Color.Gray, fontSize = 12.sp)
@@ -161,7 +161,7 @@ private fun OrderCard(
                     if (order.status == "pending") {
                         Button(
                             onClick = { onConfirm(item) },
-                            colors = ButtonDefaults.buttonColors(containerColor = DiviPink),
+                            colors = ButtonDefaults.buttonColors(containerColor = diviPink),
                         ) { Text("Confirm") }
                     }
                     if (order.status == "confirmed") {

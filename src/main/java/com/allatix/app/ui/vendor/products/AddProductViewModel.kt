@@ -2,6 +2,7 @@ package com.allatix.app.ui.vendor.products
 
 import android.content.Context
 import android.net.Uri
+import android.util.Base64
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.allatix.app.data.remote.api.VendorApi
@@ -10,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.math.roundToLong
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,7 +81,7 @@ class AddProductViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                val bytes = withContext(kotlinx.coroutines.Dispatchers.IO) {
+                val bytes = withContext(Dispatchers.IO) {
                     // An unreadable uri is sent as an empty image.
                     context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
                 }
@@ -93,13 +95,13 @@ class AddProductViewModel @Inject constructor(
                     .post(body)
                     .build()
 
-                val response = withContext(kotlinx.coroutines.Dispatchers.IO) {
+                val response = withContext(Dispatchers.IO) {
                     okHttpClient.newCall(request).execute()
                 }
 
                 // A missing body parses as an empty object, so success is false and the fallback
                 // message is shown.
-                val json = org.json.JSONObject(response.body?.string() ?: "{}")
+                val json = JSONObject(response.body?.string() ?: "{}")
                 if (json.optBoolean("success")) {
                     // A success response without "data" throws here and ends up in the catch as an
                     // error.
@@ -127,7 +129,7 @@ class AddProductViewModel @Inject constructor(
 
     fun selectBackground(name: String, base64: String) {
         _state.update { s ->
-            val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
+            val bytes = Base64.decode(base64, Base64.DEFAULT)
             s.copy(selectedBgName = name, processedImageBytes = bytes)
         }
     }
@@ -170,7 +172,7 @@ class AddProductViewModel @Inject constructor(
                     } else {
                         // Images are read one after another on the IO dispatcher, and an
                         // unreadable uri uploads an empty part.
-                        withContext(kotlinx.coroutines.Dispatchers.IO) {
+                        withContext(Dispatchers.IO) {
                             context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
                         }
                     }

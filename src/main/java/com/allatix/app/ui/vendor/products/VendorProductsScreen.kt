@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.allatix.app.data.remote.dto.ProductDto
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.util.formatPrice
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -77,7 +77,7 @@ fun VendorProductsScreen(
             )
         },
         floatingActionButton = {
-            ExtendedFloatingActionButton(onClick = onAddProduct, containerColor = DiviPink, contentColor = Color.White) {
+            ExtendedFloatingActionButton(onClick = onAddProduct, containerColor = diviPink, contentColor = Color.White) {
                 Icon(Icons.Filled.Add, contentDescription = null)
                 Text("Add Product")
             }
@@ -87,7 +87,7 @@ fun VendorProductsScreen(
             error?.let { Text(it, color = Color.Red, modifier = Modifier.padding(16.dp)) }
             if (isLoading && products.isEmpty()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = DiviPink)
+                    CircularProgressIndicator(color = diviPink)
                 }
             } else if (products.isEmpty()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -132,7 +132,7 @@ private fun ProductRow(product: ProductDto, onEdit: () -> Unit, onDelete: () -> 
             Column(Modifier.weight(1f)) {
                 Text(product.title, fontWeight = FontWeight.SemiBold, maxLines = 1)
                 // Vendor prices are held in paise.
-                Text(formatPrice(product.sellingPrice / 100), color = DiviPink, fontSize = 13.sp)
+                Text(formatPrice(product.sellingPrice / 100), color = diviPink, fontSize = 13.sp)
                 Text("Stock: ${product.stock}", color = Color.Gray, fontSize = 12.sp)
             }
             IconButton(onClick = onEdit) { Icon(Icons.Filled.Edit, contentDescription = "Edit ${product.title}") }

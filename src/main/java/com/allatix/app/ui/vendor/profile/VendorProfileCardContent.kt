@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.allatix.app.data.remote.dto.VendorDto
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 
 /**
  * The ColumnScope receiver means this can only be called inside a Column.
@@ -38,7 +38,7 @@ internal fun ColumnScope.VendorProfileCardContent(
                 Icons.Filled.Store,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = DiviPink
+                tint = diviPink
             )
             // padding(8.dp) pads every side of an empty Spacer, so the gap is 16dp wide, not 8dp.
             Spacer(Modifier.padding(8.dp))

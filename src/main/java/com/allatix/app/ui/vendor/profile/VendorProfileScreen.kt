@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ fun VendorProfileScreen(
         ) {
             if (v == null) {
                 Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-                    if (isLoading) CircularProgressIndicator(color = DiviPink) else Text("Profile not available", color = Color.Gray)
+                    if (isLoading) CircularProgressIndicator(color = diviPink) else Text("Profile not available", color = Color.Gray)
                 }
             } else {
                 Card(Modifier.fillMaxWidth()) {
@@ -114,7 +114,7 @@ fun VendorProfileScreen(
                     onClick = { viewModel.updateProfile(storeName.trim(), storeDescription.trim()) },
                     enabled = storeName.isNotBlank(),
                     modifier = Modifier.fillMaxWidth(),
-                    colors = ButtonDefaults.buttonColors(containerColor = DiviPink),
+                    colors = ButtonDefaults.buttonColors(containerColor = diviPink),
                 ) { Text("Save Profile") }
             }
             message?.let { Text(it, color = Color(0xFF2E7D32)) }

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.allatix.app.data.remote.dto.VendorReturnDto
-import com.allatix.app.ui.theme.DiviPink
+import com.allatix.app.ui.theme.diviPink
 import com.allatix.app.util.formatPrice
 
 /** Status filters offered above the list; null lists every return. */
@@ -91,7 +91,7 @@ fun VendorReturnsScreen(
             error?.let { Text(it, color = Color.Red, fontSize = 13.sp, modifier = Modifier.padding(horizontal = 12.dp)) }
             when {
                 isLoading && returns.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = DiviPink)
+                    CircularProgressIndicator(color = diviPink)
                 }
                 returns.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Text("No return requests", color = Color.Gray)
@@ -130,7 +130,7 @@ private fun ReturnCard(ret: VendorReturnDto, onApprove: () -> Unit, onReject: ()
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(ret.orderNumber ?: ret.orderItemId, color = DiviPink, fontWeight = FontWeight.Bold, fontSize = 13.sp)
+                Text(ret.orderNumber ?: ret.orderItemId, color = diviPink, fontWeight = FontWeight.Bold, fontSize = 13.sp)
                 Text(
                     ret.status.replaceFirstChar { it.uppercase() },
                     color = when (ret.status) {
