@@ -3,6 +3,8 @@ package com.allatix.app.data.repository
 import com.allatix.app.data.local.ProductEntity
 import com.allatix.app.data.local.dao.ProductDao
 import com.allatix.app.data.remote.api.ProductApi
+import com.allatix.app.data.remote.dto.BannerDto
+import com.allatix.app.data.remote.dto.CategoryDto
 import com.allatix.app.data.remote.dto.ProductDto
 import com.allatix.app.domain.model.Product
 import java.io.IOException
@@ -85,14 +87,14 @@ class ProductRepository @Inject constructor(
         else throw Exception(response.message())
     }
 
-    suspend fun getCategories(): Result<List<com.allatix.app.data.remote.dto.CategoryDto>> =
+    suspend fun getCategories(): Result<List<CategoryDto>> =
         runCatching {
             val response = api.getCategories()
             if (response.isSuccessful) response.body()!!.data!!
             else throw Exception(response.message())
         }
 
-    suspend fun getBanners(): Result<List<com.allatix.app.data.remote.dto.BannerDto>> =
+    suspend fun getBanners(): Result<List<BannerDto>> =
         runCatching {
             val response = api.getBanners()
             if (response.isSuccessful) response.body()!!.data!!

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -169,7 +170,7 @@ private fun onBannerClick(banner: BannerDto, onProductClick: (String) -> Unit, o
     }
 }
 
-private fun androidx.compose.foundation.lazy.LazyListScope.productSection(
+private fun LazyListScope.productSection(
     title: String,
     products: List<Product>,
     onProductClick: (String) -> Unit,

@@ -31,7 +31,7 @@ internal class VerificationStatusContent(
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
-            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text("Verification", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(12.dp))
             // The click lambda is wrapped in remember so recomposition hands VerificationRow the
